@@ -1,0 +1,50 @@
+package app.chathistory;
+
+import java.util.List;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Suspend body of {@code ChatContentFileFacade.removeCachedChatFiles}.
+ */
+@DebugMetadata(c = "jp.naver.line.androik.chathistory.ChatContentFileFacade$removeCachedChatFiles$2", f = "ChatContentFileFacade.kt", l = {}, m = "invokeSuspend", v = 2)
+public final class CachedChatFilesRemover extends SuspendLambda implements Function2 {
+    public final List<String> paths;
+    public final ChatContentFileFacade facade;
+
+    public CachedChatFilesRemover(List<String> paths, ChatContentFileFacade facade, Continuation<? super CachedChatFilesRemover> continuation) {
+        super(2, (Continuation) continuation);
+        this.paths = paths;
+        this.facade = facade;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation) new CachedChatFilesRemover(this.paths, this.facade, (Continuation) continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object continuation) {
+        return ((CachedChatFilesRemover) (Object) create(obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
+        // Paths run in list order and an empty list does nothing. A failure stops the loop, so
+        // later paths keep both cache entry and file.
+        for (String path : this.paths) {
+            ChatContentFileFacade chatContentFileFacade = this.facade;
+            // For each path the cache entry is removed before the file is deleted. If delete
+            // throws, that path has already left the cache.
+            chatContentFileFacade.cacheStore.remove(path);
+            chatContentFileFacade.contentFileStore.delete(path);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,110 @@
+package app.chathistory;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import jp.naver.line.androik.util.CursorMapping;
+import jp.naver.line.androik.util.DatabaseQueryUtils;
+
+import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+import messagedb.MessageQuery;
+import messagedb.MessageReactionDao;
+import messagedb.RowMappers;
+
+import reaction.Reaction;
+
+import rowmapping.CursorRowMapper;
+
+/**
+ * Suspend body of {@code MessageDataManager.getUnreadReactionsOrderByReactionTimeAsc}.
+ */
+@DebugMetadata(c = "jp.naver.line.androik.chathistory.MessageDataManager$getUnreadReactionsOrderByReactionTimeAsc$2", f = "MessageDataManager.kt", l = {}, m = "invokeSuspend", v = 2)
+public final class UnreadReactionsFetcher extends SuspendLambda implements Function2 {
+    public final MessageDataManager manager;
+    public final String chatId;
+    public final String memberId;
+    public final long reactionTimeMillis;
+
+    public UnreadReactionsFetcher(MessageDataManager manager, String chatId, String memberId, long reactionTimeMillis, Continuation<? super UnreadReactionsFetcher> continuation) {
+        super(2, (Continuation) continuation);
+        this.manager = manager;
+        this.chatId = chatId;
+        this.memberId = memberId;
+        this.reactionTimeMillis = reactionTimeMillis;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation) new UnreadReactionsFetcher(this.manager, this.chatId, this.memberId, this.reactionTimeMillis, (Continuation) continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object continuation) {
+        return ((UnreadReactionsFetcher) (Object) create(obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
+        System.currentTimeMillis();
+        MessageDataManager dataManager = this.manager;
+        MessageReactionDao reactionDao = dataManager.reactionDao;
+        String member = this.memberId;
+        Map map;
+        if (reactionDao != null) {
+            SQLiteDatabase database = dataManager.database;
+            // Bound in order: the chat, an exclusive lower time bound, and the member whose own
+            // reactions are excluded.
+            String[] selectionArgs = {this.chatId, String.valueOf(this.reactionTimeMillis), member};
+            // Rows arrive oldest first. Each maps to a pair of server message id and Reaction, as
+            // read in the loop below.
+            List rows = jp8.d0_2.U((Iterable) CursorMapping.map(CursorMapping.rowsOf(DatabaseQueryUtils.query(database,
+                    "reactions", MessageReactionDao.COLUMNS, "chat_id = ?AND  reaction_time_millis > ?AND member_id != ?", selectionArgs,
+                    "reaction_time_millis ASC", null, 176)), new CursorRowMapper(1)).asIterable());
+            // Group the reactions by the server message id they belong to.
+            LinkedHashMap grouped = new LinkedHashMap<>();
+            map = grouped;
+            // LinkedHashMap keeps message ids in the order of their first reaction, and each list
+            // keeps ascending time order.
+            for (Pair pair : (List<Pair>) rows) {
+                Long serverMessageId = ((Number) pair.getFirst()).longValue();
+                Object reactions = grouped.get(serverMessageId);
+                if (reactions == null) {
+                    reactions = new ArrayList<>();
+                    map.put(serverMessageId, reactions);
+                }
+                ((List) reactions).add((Reaction) pair.getSecond());
+            }
+        } else {
+            // With no reaction DAO the map is replaced below by jp8.h0_2.a, so the message lookup
+            // still runs.
+            map = null;
+        }
+        if (map == null) {
+            map = jp8.h0_2.a;
+        }
+        MessageLookup messageLookup = dataManager.messageLookup;
+        List messageIds = jp8.d0_2.R0((Iterable) map.keySet());
+        // Only ids that ByIdsAndMember finds for this member are matched. The set holds ids mapped
+        // as strings, while the map keys are Longs.
+        Set matchedMessageIds = jp8.d0_2.W0((Iterable) messageLookup.messageStore.collect(new MessageQuery.ByIdsAndMember(messageIds, member), RowMappers.ServerIdAsString.INSTANCE));
+        // UnreadReactionFilter gets the matched ids to decide which grouped entries are kept, and
+        // UnreadReactionMapper shapes each kept entry.
+        List unreadReactions = xs8.g0_2.w(xs8.g0_2.p(xs8.g0_2.j(jp8.u0_2.u(map), new UnreadReactionFilter(matchedMessageIds)), new UnreadReactionMapper()));
+        i09.a_2.a.a("UnreadReactions");
+        System.currentTimeMillis();
+        return unreadReactions;
+    }
+}

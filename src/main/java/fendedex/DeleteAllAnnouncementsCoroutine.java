@@ -1,0 +1,52 @@
+package fendedex;
+
+import chatannouncementdb.AnnouncementSchema;
+
+import kotlin.ResultKt;
+
+import kotlin.Unit;
+
+import kotlin.coroutines.Continuation;
+
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
+
+@DebugMetadata(c = "jp.naver.line.androik.fendedex.FendeDexBo$deleteAllAnnouncementIn$2", f = "FendeDexBo.kt", l = {}, m = "invokeSuspend", v = 2)
+public final class DeleteAllAnnouncementsCoroutine extends SuspendLambda implements Function2 {
+    public final FendeDexBo this$0;
+    public final String $chatId;
+
+    public DeleteAllAnnouncementsCoroutine(FendeDexBo fendeDexBo, String str, Continuation<? super DeleteAllAnnouncementsCoroutine> continuation) {
+        super(2, (Continuation) continuation);
+        this.this$0 = fendeDexBo;
+        this.$chatId = str;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new DeleteAllAnnouncementsCoroutine(this.this$0, this.$chatId, (Continuation) continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((DeleteAllAnnouncementsCoroutine) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // A failure handed in on resumption is rethrown here, before any row is touched.
+        ResultKt.throwOnFailure(obj);
+        // The chat id is bound as the ? argument rather than joined into the where clause, so
+        // quotes in it cannot change the SQL.
+        this.this$0.getDatabase().delete(AnnouncementSchema.table.name, AnnouncementSchema.chatIdColumn.name.concat(" = ?"), new String[]{this.$chatId});
+        return Unit.INSTANCE;
+    }
+}

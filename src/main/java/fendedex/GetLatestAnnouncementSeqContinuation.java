@@ -1,0 +1,26 @@
+package fendedex;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
+@DebugMetadata(c = "jp.naver.line.androik.fendedex.FendeDexBo", f = "FendeDexBo.kt", l = {275}, m = "getLatestAnnouncementSeq", v = 2)
+public final class GetLatestAnnouncementSeqContinuation extends ContinuationImpl {
+    public int label;
+    public Object result;
+    public final FendeDexBo this$0;
+
+    public GetLatestAnnouncementSeqContinuation(FendeDexBo fendeDexBo, ContinuationImpl continuation) {
+        super(continuation);
+        this.this$0 = fendeDexBo;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit marks this as a resumption, so getLatestAnnouncementSeq takes its state
+        // from this object rather than from the null argument.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.getLatestAnnouncementSeq((String) null, this);
+    }
+}

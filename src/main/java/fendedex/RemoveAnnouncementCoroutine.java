@@ -1,0 +1,64 @@
+package fendedex;
+
+import chatannouncementdb.AnnouncementDatabase;
+
+import kotlin.ResultKt;
+
+import kotlin.Unit;
+
+import kotlin.coroutines.Continuation;
+
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import org.apache.thrift.l_2;
+
+@DebugMetadata(c = "jp.naver.line.androik.fendedex.FendeDexBo$removeAnnouncement$2", f = "FendeDexBo.kt", l = {}, m = "invokeSuspend", v = 2)
+public final class RemoveAnnouncementCoroutine extends SuspendLambda implements Function2 {
+    public final String $chatId;
+    public final long $seq;
+    public final FendeDexBo this$0;
+
+    public RemoveAnnouncementCoroutine(FendeDexBo fendeDexBo, String str, long j, Continuation<? super RemoveAnnouncementCoroutine> continuation) {
+        super(2, (Continuation) continuation);
+        this.this$0 = fendeDexBo;
+        this.$chatId = str;
+        this.$seq = j;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new RemoveAnnouncementCoroutine(this.this$0, this.$chatId, this.$seq, (Continuation) continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((RemoveAnnouncementCoroutine) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        try {
+            // lets the checked exception be caught below
+            if (false) {
+                throw (l_2) null;
+            }
+            this.this$0.service.removeAnnouncement(this.$seq, this.$chatId);
+        } catch (l_2 e) {
+            return e;
+        }
+        // Runs only after the server call returned normally. Moving it above the service call
+        // would drop a local row the server still holds.
+        AnnouncementDatabase.deleteAnnouncement(this.this$0.getDatabase(), this.$chatId, this.$seq);
+        return null;
+    }
+}

@@ -1,0 +1,57 @@
+package fendedex;
+
+import chatannouncementdb.AnnouncementDatabase;
+
+import kotlin.ResultKt;
+
+import kotlin.Unit;
+
+import kotlin.coroutines.Continuation;
+
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import java.util.ArrayList;
+
+@DebugMetadata(c = "jp.naver.line.androik.fendedex.FendeDexBo$updateStatusToAlreadyRead$2", f = "FendeDexBo.kt", l = {}, m = "invokeSuspend", v = 2)
+public final class UpdateStatusToAlreadyReadCoroutine extends SuspendLambda implements Function2 {
+    public final ArrayList<FendeDex> $announcements;
+    public final FendeDexBo this$0;
+
+    public UpdateStatusToAlreadyReadCoroutine(ArrayList<FendeDex> arrayList, FendeDexBo fendeDexBo, Continuation continuation) {
+        super(2, continuation);
+        this.$announcements = arrayList;
+        this.this$0 = fendeDexBo;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new UpdateStatusToAlreadyReadCoroutine(this.$announcements, this.this$0, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((UpdateStatusToAlreadyReadCoroutine) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        ArrayList<FendeDex> arrayList = this.$announcements;
+        FendeDexBo fendeDexBo = this.this$0;
+        for (FendeDex status : arrayList) {
+            // The record written is built by withStatus with the read status value, so every other
+            // field comes from the list element.
+            AnnouncementDatabase.updateStatus(fendeDexBo.getDatabase(), FendeDex.withStatus(status, FendeDex.ReadStatus.ALREADY_READ.getValue()));
+        }
+        return Unit.INSTANCE;
+    }
+}
