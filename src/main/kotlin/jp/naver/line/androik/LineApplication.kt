@@ -2,6 +2,8 @@ package jp.naver.line.androik
 
 import android.app.Application
 import android.content.Context
+import dbaccess.DatabaseManager
+import jp.naver.line.androik.db.generalkv.dao.GeneralKvStore
 import java.util.concurrent.atomic.AtomicBoolean
 
 class LineApplication : Application() {
@@ -15,6 +17,8 @@ class LineApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        GeneralKvStore.init(this)
+        DatabaseManager.init(this)
     }
 
     companion object {

@@ -1,0 +1,7 @@
+package locator;
+
+import android.content.Context;
+
+public interface ServiceProvider<T> {
+    T provide(Context context);
+}

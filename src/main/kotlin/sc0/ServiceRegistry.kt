@@ -1,0 +1,10 @@
+package sc0
+
+import android.content.Context
+import locator.ServiceLocator
+
+typealias ServiceKey<T> = locator.ServiceKey<T>
+
+object ServiceRegistry {
+    fun <T> get(context: Context, key: ServiceKey<T>): T? = ServiceLocator.get(context, key)
+}
