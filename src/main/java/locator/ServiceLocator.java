@@ -4,18 +4,24 @@ import android.content.Context;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * One instance per key per app, created by the key with the application context.
  */
 public final class ServiceLocator {
-    private static final Map<ServiceKey<?>, Object> services = new HashMap<>();
+    private static final Map<Context, Map<ServiceKey<?>, Object>> apps = new WeakHashMap<>();
 
     @SuppressWarnings("unchecked")
     public static synchronized <T> T get(Context context, ServiceKey<T> key) {
+        Context appContext = context.getApplicationContext();
+        Map<ServiceKey<?>, Object> services = apps.get(appContext);
+        if (services == null) {
+            services = new HashMap<>();
+            apps.put(appContext, services);
+        }
         Object service = services.get(key);
         if (service == null) {
-            Context appContext = context.getApplicationContext();
             service = key.create(appContext);
             if (service instanceof service.ContextService) {
                 ((service.ContextService) service).attachContext(appContext);
