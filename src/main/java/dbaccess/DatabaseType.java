@@ -5,7 +5,9 @@ package dbaccess;
  */
 public enum DatabaseType {
     MESSAGE("naver_line"),
-    SQUARE("square"),
+    SQUARE("square",
+            "CREATE TABLE chat_announcement (chat_id TEXT NOT NULL, seq INTEGER NOT NULL, status INTEGER,"
+                    + " post_permission INTEGER, PRIMARY KEY (chat_id, seq))"),
     ALBUM("album");
 
     public final String fileName;

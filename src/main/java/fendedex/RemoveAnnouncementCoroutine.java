@@ -21,7 +21,7 @@ import kotlinx.coroutines.CoroutineScope;
 import org.apache.thrift.l_2;
 
 @DebugMetadata(c = "jp.naver.line.androik.fendedex.FendeDexBo$removeAnnouncement$2", f = "FendeDexBo.kt", l = {}, m = "invokeSuspend", v = 2)
-public final class RemoveAnnouncementCoroutine extends SuspendLambda implements Function2 {
+public final class RemoveAnnouncementCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $chatId;
     public final long $seq;
     public final FendeDexBo this$0;

@@ -21,7 +21,7 @@ import kotlinx.coroutines.CoroutineScope;
 import java.util.ArrayList;
 
 @DebugMetadata(c = "jp.naver.line.androik.fendedex.FendeDexBo$updateStatusToAlreadyRead$2", f = "FendeDexBo.kt", l = {}, m = "invokeSuspend", v = 2)
-public final class UpdateStatusToAlreadyReadCoroutine extends SuspendLambda implements Function2 {
+public final class UpdateStatusToAlreadyReadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ArrayList<FendeDex> $announcements;
     public final FendeDexBo this$0;
 
