@@ -1,0 +1,3 @@
+package settingspage
+
+enum class SettingsPage { CALLS_SETTINGS }
