@@ -26,6 +26,6 @@ public final class CancelToSpeakContinuation extends ContinuationImpl {
         this.label |= Integer.MIN_VALUE;
         Object outcome = this.client.cancelToSpeak(null, this);
         // COROUTINE_SUSPENDED passes through unwrapped, and anything else is wrapped in Result.
-        return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : new Result<>(outcome);
+        return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : kotlinresult.Results.box(outcome);
     }
 }

@@ -28,6 +28,6 @@ public final class FetchLiveTalkEventsContinuation extends ContinuationImpl {
         Serializable outcome = this.client.fetchLiveTalkEvents(null, null, 0, this);
         // The suspended marker must reach the caller as is so the caller stops and waits. A
         // finished value goes back wrapped in Result.
-        return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : new Result<>(outcome);
+        return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : kotlinresult.Results.box(outcome);
     }
 }

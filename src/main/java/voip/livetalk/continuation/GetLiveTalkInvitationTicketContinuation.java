@@ -28,6 +28,6 @@ public final class GetLiveTalkInvitationTicketContinuation extends ContinuationI
         Serializable outcome = this.client.getLiveTalkInvitationTicket(null, null, this);
         // This is an identity check against COROUTINE_SUSPENDED. The marker is returned bare, and
         // other outcomes are wrapped in Result.
-        return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : new Result<>(outcome);
+        return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : kotlinresult.Results.box(outcome);
     }
 }

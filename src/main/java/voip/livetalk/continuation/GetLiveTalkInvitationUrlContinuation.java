@@ -28,6 +28,6 @@ public final class GetLiveTalkInvitationUrlContinuation extends ContinuationImpl
         Serializable outcome = this.client.getLiveTalkInvitationUrl(null, this);
         // Wrapping the suspended marker in Result would hide it from the caller, so only finished
         // outcomes are wrapped.
-        return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : new Result<>(outcome);
+        return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : kotlinresult.Results.box(outcome);
     }
 }

@@ -30,6 +30,6 @@ public final class GetLiveTalkSpeakersForNonMemberContinuation extends Continuat
         Serializable outcome = this.client.getLiveTalkSpeakersForNonMember(null, null, this);
         // COROUTINE_SUSPENDED goes back untouched so the caller waits. Any other result is wrapped
         // in Result.
-        return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : new Result<>(outcome);
+        return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : kotlinresult.Results.box(outcome);
     }
 }

@@ -28,6 +28,6 @@ public final class GetSquareInfoByChatMidContinuation extends ContinuationImpl {
         // signals the resumed call to reuse this continuation
         this.label |= Integer.MIN_VALUE;
         Object outcome = this.client.getSquareInfoByChatMid(null, this);
-        return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : new Result<>(outcome);
+        return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : kotlinresult.Results.box(outcome);
     }
 }

@@ -26,6 +26,6 @@ public final class InviteToListenContinuation extends ContinuationImpl {
         Object outcome = this.client.inviteToListen(null, null, this);
         // Returning COROUTINE_SUSPENDED unwrapped tells the caller to wait. Any other outcome is
         // wrapped in Result.
-        return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : new Result<>(outcome);
+        return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : kotlinresult.Results.box(outcome);
     }
 }

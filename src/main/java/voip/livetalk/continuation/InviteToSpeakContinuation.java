@@ -27,6 +27,6 @@ public final class InviteToSpeakContinuation extends ContinuationImpl {
         this.label |= Integer.MIN_VALUE;
         Serializable outcome = this.client.inviteToSpeak(null, null, this);
         // Only a finished outcome is wrapped in Result. The suspended marker goes back bare.
-        return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : new Result<>(outcome);
+        return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : kotlinresult.Results.box(outcome);
     }
 }

@@ -27,6 +27,6 @@ public final class JoinLiveTalkContinuation extends ContinuationImpl {
         Object outcome = this.client.joinLiveTalk(null, false, 0, this);
         // The marker is compared by identity and returned unwrapped, and anything else is wrapped
         // in Result.
-        return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : new Result<>(outcome);
+        return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : kotlinresult.Results.box(outcome);
     }
 }

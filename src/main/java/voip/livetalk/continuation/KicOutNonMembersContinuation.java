@@ -26,6 +26,6 @@ public final class KicOutNonMembersContinuation extends ContinuationImpl {
         this.label |= Integer.MIN_VALUE;
         Object outcome = this.client.kicOutNonMembers(null, this);
         // COROUTINE_SUSPENDED goes back as is, and other outcomes are wrapped in Result.
-        return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : new Result<>(outcome);
+        return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : kotlinresult.Results.box(outcome);
     }
 }

@@ -27,6 +27,6 @@ public final class KickOutContinuation extends ContinuationImpl {
         Object outcome = this.client.kickOut(null, null, this);
         // Only outcomes that are not the suspended marker are wrapped in Result. The marker passes
         // through bare.
-        return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : new Result<>(outcome);
+        return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : kotlinresult.Results.box(outcome);
     }
 }

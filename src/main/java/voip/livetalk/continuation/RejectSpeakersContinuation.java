@@ -27,6 +27,6 @@ public final class RejectSpeakersContinuation extends ContinuationImpl {
         Object outcome = this.client.rejectSpeakers(null, null, this);
         // Wrapping the suspended marker would hide the suspension from the caller, so it is
         // returned unwrapped. Other outcomes go into Result.
-        return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : new Result<>(outcome);
+        return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : kotlinresult.Results.box(outcome);
     }
 }

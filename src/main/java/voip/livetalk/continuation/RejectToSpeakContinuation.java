@@ -27,6 +27,6 @@ public final class RejectToSpeakContinuation extends ContinuationImpl {
         Object outcome = this.client.rejectToSpeak(null, null, this);
         // COROUTINE_SUSPENDED is returned unwrapped so the caller waits. Any other value is
         // wrapped in Result.
-        return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : new Result<>(outcome);
+        return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : kotlinresult.Results.box(outcome);
     }
 }

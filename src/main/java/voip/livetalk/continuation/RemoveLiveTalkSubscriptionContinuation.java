@@ -27,6 +27,6 @@ public final class RemoveLiveTalkSubscriptionContinuation extends ContinuationIm
         Object outcome = this.client.removeLiveTalkSubscription(null, this);
         // The suspended marker goes back bare so the caller waits, and a finished outcome is
         // wrapped in Result.
-        return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : new Result<>(outcome);
+        return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : kotlinresult.Results.box(outcome);
     }
 }
