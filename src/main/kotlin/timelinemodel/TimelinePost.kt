@@ -1,0 +1,5 @@
+package timelinemodel
+
+import java.io.Serializable
+
+data class TimelinePost(val postId: String) : Serializable
