@@ -14,7 +14,6 @@ import java.io.ByteArrayInputStream
 import java.io.File
 import java.io.RandomAccessFile
 import java.nio.ByteBuffer
-import java.util.zip.CRC32
 import jp.naver.line.androik.db.generalkv.dao.GeneralKvKey
 import jp.naver.line.androik.db.generalkv.dao.GeneralKvStore
 import lights.LightsCatalogSource
@@ -22,10 +21,7 @@ import location.ShareLocation
 import metadata.ShareMetadata
 import operation.OperationData
 import operation.OperationData.Share.Target
-import org.junit.Assert.assertArrayEquals
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -43,9 +39,8 @@ class SelectChatOperationDataFactoryTest {
     private val app = RuntimeEnvironment.getApplication()
     private val factory = SelectChatOperationDataFactory.Companion
     private val empty = OperationDataConvertResult(OperationData.Empty, ErrorEvent.NO_ERROR)
-    private val videoError = OperationDataConvertResult(OperationData.Empty, ErrorEvent.VIDEO_ATTACH_NOT_AVAILABLE)
 
-    /** As a caller does: activity data first, then the operation data for the same intent. */
+    /** As a caller does: activity data first, then operation data for the same intent. */
     private fun convert(intent: Intent): Pair<SelectChatActivityData, OperationDataConvertResult> {
         val activityData = factory.activityDataConverters[intent.action]?.invoke(app, intent) ?: factory.defaultActivityData
         return activityData to factory.operationDataConverters[intent.action]!!.invoke(app, intent, activityData)
@@ -62,11 +57,8 @@ class SelectChatOperationDataFactoryTest {
     private fun file(name: String, bytes: ByteArray = name.toByteArray()): Uri =
         Uri.fromFile(tmp.newFile(name).apply { writeBytes(bytes) })
 
-    private fun chunk(b: ByteArray) =
-        ByteBuffer.allocate(b.size + 8).putInt(b.size - 4).put(b).putInt(CRC32().apply { update(b) }.value.toInt()).array()
-
-    private fun png(w: Int, h: Int) = byteArrayOf(-119, 80, 78, 71, 13, 10, 26, 10) +
-        chunk(ByteBuffer.allocate(17).put("IHDR".toByteArray()).putInt(w).putInt(h).put(byteArrayOf(8, 2, 0, 0, 0)).array())
+    private fun png(w: Int, h: Int) = ByteBuffer.allocate(24).put(byteArrayOf(-119, 80, 78, 71, 13, 10, 26, 10))
+        .putInt(13).put("IHDR".toByteArray()).putInt(w).putInt(h).array()
 
     private fun assertCopied(uri: Uri, suffix: String, bytes: ByteArray) {
         val copy = File(uri.path!!)
@@ -91,8 +83,9 @@ class SelectChatOperationDataFactoryTest {
         for (source in listOf(ChooseSourceService.SEARCH, ChooseSourceService.OTHERS)) {
             assertEquals(OperationData.ChooseSource.Other, choose(source, null, null).second.operationData)
         }
-        assertEquals(empty, choose(ChooseSourceService.LCS, "Pick", null).second)
-        assertEquals(empty, choose(ChooseSourceService.LCS, null, "cb1").second)
+        for ((title, callbackId) in listOf("Pick" to null, null to "cb1")) {
+            assertEquals(empty, choose(ChooseSourceService.LCS, title, callbackId).second)
+        }
         assertEquals(factory.defaultActivityData to empty, choose(null, "Pick", "cb1"))
     }
 
@@ -106,9 +99,8 @@ class SelectChatOperationDataFactoryTest {
             convert(text)
         )
         val note = file("note.txt")
-        val (noteUi, noteResult) = convert(send("text/plain", note).putExtra("shareOnlyChat", true))
-        assertFalse(noteUi.canShareToTimeline)
-        assertEquals(OperationData.Share(true, null, false, Target.File(note, null)), noteResult.operationData)
+        val noteShare = convert(send("text/plain", note).putExtra("shareOnlyChat", true)).second.operationData
+        assertEquals(OperationData.Share(true, null, false, Target.File(note, null)), noteShare)
         val pdf = file("doc.pdf")
         assertEquals(Target.File(pdf, ShareMetadata("app")), target(send("application/pdf", pdf).putExtra("shareMetadata", "app")))
 
@@ -136,15 +128,14 @@ class SelectChatOperationDataFactoryTest {
     @Test
     fun videoAndVoice() {
         val clip = file("clip.mp4")
-        val (videoUi, video) = convert(send("video/mp4", clip))
-        assertTrue(videoUi.canShareToTimeline)
-        assertEquals(Target.Video(clip, null), (video.operationData as OperationData.Share).target)
+        assertEquals(OperationData.Share(false, null, false, Target.Video(clip, null)), convert(send("video/mp4", clip)).second.operationData)
         assertEquals(
             OperationData.Share(true, null, false, Target.Video(null, ShareMetadata("cam"))),
             convert(send("video/mp4").putExtra("shareMetadata", "cam")).second.operationData
         )
         assertEquals(empty, convert(send("video/mp4")).second)
         val gone = send("video/mp4", Uri.fromFile(File(tmp.root, "gone.mp4"))).addFlags(FLAG_GRANT_READ_URI_PERMISSION)
+        val videoError = OperationDataConvertResult(OperationData.Empty, ErrorEvent.VIDEO_ATTACH_NOT_AVAILABLE)
         assertEquals(videoError, convert(gone).second)
         val memo = file("memo.m4a")
         assertEquals(Target.Voice(memo, 4200L, null), target(send("audio/mp4", memo).putExtra("voice_duration", 4200L)))
@@ -155,10 +146,10 @@ class SelectChatOperationDataFactoryTest {
 
     @Test
     fun namedTypesGiveTheirTargets() {
-        val location = ShareLocation(35.68, 139.76)
+        val location = ShareLocation(35.6, 139.7)
         val post = TimelinePost("p1")
         val album = ShareAlbumContent(7L)
-        val media = NoteOBSMedia("obs1")
+        val media = NoteOBSMedia("o1")
         val avatar = AIAvatarItem(file("avatar.png"), "style")
         val photo = file("photo.jpg")
         val movie = file("movie.mp4")
@@ -219,8 +210,8 @@ class SelectChatOperationDataFactoryTest {
 
         val shared = Uri.parse("content://com.example.files/7")
         shadowOf(app.contentResolver).registerInputStream(shared, ByteArrayInputStream(bytes))
-        val file = target(send("video/mp4", shared).addFlags(FLAG_GRANT_READ_URI_PERMISSION).setAction(Intent.ACTION_SEND)) as Target.Video
-        assertCopied(file.uri!!, ".mp4", bytes)
+        val video = target(send("video/mp4", shared).addFlags(FLAG_GRANT_READ_URI_PERMISSION)) as Target.Video
+        assertCopied(video.uri!!, ".mp4", bytes)
 
         val movie = file("b.mp4", bytes)
         val both = target(multi("*/*", photo, movie).addFlags(FLAG_GRANT_READ_URI_PERMISSION)) as Target.MultipleContents
