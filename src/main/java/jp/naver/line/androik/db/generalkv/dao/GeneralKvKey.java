@@ -7,7 +7,8 @@ public enum GeneralKvKey {
     MORE_MENU_INFO_NEED_UPDATE(false),
     SEARCH_ENTRY_COLLECTION_MENU_CACHE_STORAGE_JSON(null),
     TIMELINE_CUSTOM_LIST_MEMBER_INFOS_SETTED(false),
-    ALLOW_VOICE_CALL(true);
+    ALLOW_VOICE_CALL(true),
+    VIDEO_SHARING_ENABLED(true);
 
     public final Object defaultValue;
 
