@@ -6,7 +6,8 @@ package dbaccess;
 public enum DatabaseType {
     MESSAGE("naver_line"),
     SQUARE("square"),
-    ALBUM("album");
+    ALBUM("album"),
+    FTS("fts", "CREATE TABLE message_fts (chat_id TEXT, content TEXT)");
 
     public final String fileName;
     public final String[] createStatements;

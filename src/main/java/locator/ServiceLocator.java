@@ -10,12 +10,17 @@ import java.util.Map;
  */
 public final class ServiceLocator {
     private static final Map<ServiceKey<?>, Object> services = new HashMap<>();
+    private static Context app;
 
     @SuppressWarnings("unchecked")
     public static synchronized <T> T get(Context context, ServiceKey<T> key) {
+        Context appContext = context.getApplicationContext();
+        if (appContext != app) {
+            services.clear();
+            app = appContext;
+        }
         Object service = services.get(key);
         if (service == null) {
-            Context appContext = context.getApplicationContext();
             service = key.create(appContext);
             if (service instanceof service.ContextService) {
                 ((service.ContextService) service).attachContext(appContext);

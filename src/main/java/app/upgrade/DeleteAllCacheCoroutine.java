@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
  * points.
  */
 @DebugMetadata(c = "jp.naver.line.androik.upgrade.task.AppUpgradeTaskV14_20_1$deleteAllCache$2", f = "AppUpgradeTaskV14_20_1.kt", l = {}, m = "invokeSuspend", v = 2)
-public final class DeleteAllCacheCoroutine extends SuspendLambda implements Function2 {
+public final class DeleteAllCacheCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final com.bumptech.glide.c_2 cache;
 
     public DeleteAllCacheCoroutine(com.bumptech.glide.c_2 cache, Continuation<? super DeleteAllCacheCoroutine> continuation) {

@@ -21,7 +21,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Drops the four v5 tables from the album database. There are no suspension points.
  */
 @DebugMetadata(c = "jp.naver.line.androik.upgrade.task.AppUpgradeTaskV15_14_0$onUpgradeApp$1", f = "AppUpgradeTaskV15_14_0.kt", l = {}, m = "invokeSuspend", v = 2)
-public final class DropAlbumTablesCoroutine extends SuspendLambda implements Function2 {
+public final class DropAlbumTablesCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public DropAlbumTablesCoroutine(int arity, Continuation continuation) {
         super(arity, continuation);

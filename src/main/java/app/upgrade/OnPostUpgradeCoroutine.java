@@ -18,7 +18,7 @@ import packagetype.PackageListType;
  * suspension points, so one invokeSuspend call completes it.
  */
 @DebugMetadata(c = "jp.naver.line.androik.upgrade.task.AppUpgradeTaskV11_21_0$onPostUpgradeApp$1", f = "AppUpgradeTaskV11_21_0.kt", l = {}, m = "invokeSuspend", v = 2)
-public final class OnPostUpgradeCoroutine extends SuspendLambda implements Function2 {
+public final class OnPostUpgradeCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PackageListManager manager;
 
     public OnPostUpgradeCoroutine(PackageListManager manager, Continuation<? super OnPostUpgradeCoroutine> continuation) {

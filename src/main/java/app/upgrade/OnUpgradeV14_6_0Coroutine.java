@@ -18,7 +18,7 @@ import packagetype.PackageListType;
  * suspension points, so one invokeSuspend call runs it to completion.
  */
 @DebugMetadata(c = "jp.naver.line.androik.upgrade.task.AppUpgradeTaskV14_6_0$onUpgradeApp$1", f = "AppUpgradeTaskV14_6_0.kt", l = {}, m = "invokeSuspend", v = 2)
-public final class OnUpgradeV14_6_0Coroutine extends SuspendLambda implements Function2 {
+public final class OnUpgradeV14_6_0Coroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PackageListManager manager;
 
     public OnUpgradeV14_6_0Coroutine(PackageListManager manager,

@@ -52,7 +52,7 @@ public final class VideoAnalysisDbCleanupUpgrade implements AppUpgradeTask
      * finishes the work.
      */
     @DebugMetadata(c = "jp.naver.line.androik.upgrade.task.AppUpgradeTaskV15_1_0$onUpgradeApp$1", f = "AppUpgradeTaskV15_1_0.kt", l = {}, m = "invokeSuspend", v = 2)
-    final class DeleteVideoAnalysisDbCoroutine extends SuspendLambda implements Function2 {
+    final class DeleteVideoAnalysisDbCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
         public final Context context;
 
         public DeleteVideoAnalysisDbCoroutine(Context context, Continuation<? super DeleteVideoAnalysisDbCoroutine> continuation) {

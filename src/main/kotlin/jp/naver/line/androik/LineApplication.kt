@@ -2,9 +2,13 @@ package jp.naver.line.androik
 
 import android.app.Application
 import android.content.Context
+import appupgrade.AppUpgradeRunner
 import dbaccess.DatabaseManager
+import dbaccess.DatabaseType
+import jp.naver.line.androik.db.generalkv.dao.GeneralKvKey
 import jp.naver.line.androik.db.generalkv.dao.GeneralKvStore
 import java.util.concurrent.atomic.AtomicBoolean
+import version.AppVersion
 
 class LineApplication : Application() {
 
@@ -19,6 +23,12 @@ class LineApplication : Application() {
         instance = this
         GeneralKvStore.init(this)
         DatabaseManager.init(this)
+        val current = packageManager.getPackageInfo(packageName, 0).versionName!!
+        val stored = GeneralKvStore.getString(GeneralKvKey.APP_VERSION)
+        if (stored != null && AppVersion.parse(stored) < AppVersion.parse(current)) {
+            AppUpgradeRunner.run(this, DatabaseManager.getDatabase(DatabaseType.MESSAGE), AppVersion.parse(stored), AppVersion.parse(current))
+        }
+        GeneralKvStore.putString(GeneralKvKey.APP_VERSION, current)
     }
 
     companion object {

@@ -6,7 +6,9 @@ public enum GeneralKvKey {
     CHATROOM_STICKER_PREVIEW(true),
     MORE_MENU_INFO_NEED_UPDATE(false),
     SEARCH_ENTRY_COLLECTION_MENU_CACHE_STORAGE_JSON(null),
-    TIMELINE_CUSTOM_LIST_MEMBER_INFOS_SETTED(false);
+    TIMELINE_CUSTOM_LIST_MEMBER_INFOS_SETTED(false),
+    APP_VERSION(null),
+    LOGGED_IN(false);
 
     public final Object defaultValue;
 

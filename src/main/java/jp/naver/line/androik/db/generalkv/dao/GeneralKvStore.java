@@ -21,6 +21,10 @@ public final class GeneralKvStore {
         preferences.edit().putBoolean(key.name(), value).apply();
     }
 
+    public static String getString(GeneralKvKey key) {
+        return preferences.getString(key.name(), (String) key.defaultValue);
+    }
+
     public static void putString(GeneralKvKey key, String value) {
         preferences.edit().putString(key.name(), value).apply();
     }

@@ -1,0 +1,4 @@
+package bridgesettings;
+
+public final class BridgeSettings {
+}

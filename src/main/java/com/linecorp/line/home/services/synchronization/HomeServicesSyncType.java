@@ -1,0 +1,5 @@
+package com.linecorp.line.home.services.synchronization;
+
+public enum HomeServicesSyncType {
+    FORCED
+}

@@ -1,0 +1,5 @@
+package featurestatus;
+
+public enum BuildFeatureStatusKey {
+    UPGRADE_TIME
+}

@@ -1,0 +1,5 @@
+package packagetype;
+
+public enum PackageListType {
+    OWNED_PACKAGE, SUBSCRIBED_PACKAGE
+}

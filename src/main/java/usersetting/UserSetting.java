@@ -1,0 +1,9 @@
+package usersetting;
+
+public final class UserSetting<T> {
+    public final String key;
+
+    public UserSetting(String key) {
+        this.key = key;
+    }
+}

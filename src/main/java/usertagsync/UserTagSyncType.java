@@ -1,0 +1,5 @@
+package usertagsync;
+
+public enum UserTagSyncType {
+    SYNC_ALL
+}

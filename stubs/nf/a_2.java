@@ -1,0 +1,6 @@
+// Stand-in: androidx.work.BackoffPolicy.
+package nf;
+
+public enum a_2 {
+    EXPONENTIAL, LINEAR
+}

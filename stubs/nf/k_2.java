@@ -1,0 +1,6 @@
+// Stand-in: androidx.work.ExistingWorkPolicy.
+package nf;
+
+public enum k_2 {
+    REPLACE, KEEP, APPEND, APPEND_OR_REPLACE
+}
