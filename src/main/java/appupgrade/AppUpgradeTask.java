@@ -4,9 +4,12 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 public interface AppUpgradeTask {
-    void onUpgradeApp(Context context, SQLiteDatabase db);
+    default void onUpgradeApp(Context context, SQLiteDatabase db) {
+    }
 
-    void onPostUpgradeApp(Context context);
+    default void onPostUpgradeApp(Context context) {
+    }
 
-    void onFinishUpgradeApp(Context context);
+    default void onFinishUpgradeApp(Context context) {
+    }
 }

@@ -7,7 +7,7 @@ public enum DatabaseType {
     MESSAGE("naver_line"),
     SQUARE("square"),
     ALBUM("album"),
-    FTS("fts", "CREATE TABLE message_fts (chat_id TEXT, content TEXT)");
+    FTS("fts", "CREATE VIRTUAL TABLE message_fts USING fts4(chat_id, content)");
 
     public final String fileName;
     public final String[] createStatements;

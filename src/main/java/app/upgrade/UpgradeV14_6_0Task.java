@@ -15,12 +15,4 @@ public final class UpgradeV14_6_0Task implements AppUpgradeTask {
         PackageListManager manager = ServiceLocator.get(context, PackageListManager.KEY);
         et8.j_2.c(this.scope, null, null, new OnUpgradeV14_6_0Coroutine(manager, null), 3);
     }
-
-    @Override
-    public void onPostUpgradeApp(Context context) {
-    }
-
-    @Override
-    public void onFinishUpgradeApp(Context context) {
-    }
 }

@@ -12,12 +12,4 @@ public final class UpgradeV15_14_0Task implements AppUpgradeTask {
     public void onUpgradeApp(Context context, SQLiteDatabase db) {
         et8.j_2.c(this.scope, null, null, new DropAlbumTablesCoroutine(2, null), 3);
     }
-
-    @Override
-    public void onPostUpgradeApp(Context context) {
-    }
-
-    @Override
-    public void onFinishUpgradeApp(Context context) {
-    }
 }

@@ -3,11 +3,7 @@ package app.bridge
 import jp.naver.line.androik.activity.homev2.groupinvitation.GroupInvitationSyncContinuation
 import locator.ServiceKey
 import locator.ServiceProvider
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNotSame
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertThrows
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner

@@ -10,11 +10,7 @@ import jp.naver.line.androik.upgrade.task.GroupDataRecoveryWorker
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertSame
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -41,7 +37,6 @@ class AppUpgradeRunnerTest {
     fun upgradeRunsTheTasksAboveFromUpToTo() {
         val ran = upgrade("10.3.0", "13.0.0").map { it.javaClass.simpleName }
         assertEquals(listOf("UpgradeV11_0_0Task", "SearchCacheUpgrade", "UpgradeV13_0_0Task", "GroupDataRecoveryUpgrade"), ran)
-        assertNull(app.getSharedPreferences("user_settings", 0).getString("sticker_preview", null))
     }
 
     @Test

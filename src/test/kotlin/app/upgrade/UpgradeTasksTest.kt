@@ -7,9 +7,7 @@ import groupsync.GroupSyncManager
 import jp.naver.line.androik.db.generalkv.dao.GeneralKvKey.*
 import jp.naver.line.androik.db.generalkv.dao.GeneralKvStore
 import locator.ServiceLocator
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,6 +23,7 @@ import java.io.File
 class UpgradeTasksTest {
     private val app = RuntimeEnvironment.getApplication()
     private fun prefs(name: String) = app.getSharedPreferences(name, 0)
+    private fun requested() = (ServiceLocator.get(app, PackageListManager.KEY) as PackageListManager.Requests).requested
     private fun count(db: DatabaseType, sql: String) = DatabaseManager.getDatabase(db).rawQuery(sql, null).use { it.moveToFirst(); it.getInt(0) }
 
     @Test
@@ -40,7 +39,7 @@ class UpgradeTasksTest {
         prefs("home_services_smart_channel").edit().putString("channel", "c1").commit()
         GeneralKvStore.putBoolean(NOTI_INCOMING_CALL_ENABLE, false)
         ServiceLocator.get(app, FollowFeedTabPreloader.KEY).cache["tab"] = "feed"
-        upgrade("10.9.0", "11.0.0") // no message database yet: the backup fails and is swallowed
+        upgrade("10.9.0", "11.0.0") // no message database yet: the backup fails, the rest runs
         assertTrue(prefs("home_services_smart_channel").all.isEmpty())
         assertTrue(prefs("build_feature_status").getLong("UPGRADE_TIME", 0) > 0)
         assertFalse(prefs("incoming_call_feature").getBoolean("enabled", true))
@@ -65,7 +64,7 @@ class UpgradeTasksTest {
         GeneralKvStore.putString(SEARCH_ENTRY_COLLECTION_MENU_CACHE_STORAGE_JSON, "{\"menu\":1}")
         upgrade("11.20.0", "11.21.0")
         assertEquals("", GeneralKvStore.getString(SEARCH_ENTRY_COLLECTION_MENU_CACHE_STORAGE_JSON))
-        assertEquals(listOf(OWNED_PACKAGE, SUBSCRIBED_PACKAGE), (ServiceLocator.get(app, PackageListManager.KEY) as PackageListManager.Requests).requested)
+        assertEquals(listOf(OWNED_PACKAGE, SUBSCRIBED_PACKAGE), requested())
         assertEquals(listOf(UserTagSyncType.SYNC_ALL), ServiceLocator.get(app, UserTagManager.KEY).requested)
     }
 
@@ -100,7 +99,7 @@ class UpgradeTasksTest {
     @Test
     fun v14_6_0RefreshesOwnedThenSubscribedPackages() {
         upgrade("14.5.0", "14.6.0")
-        assertEquals(listOf(OWNED_PACKAGE, SUBSCRIBED_PACKAGE), (ServiceLocator.get(app, PackageListManager.KEY) as PackageListManager.Requests).requested)
+        assertEquals(listOf(OWNED_PACKAGE, SUBSCRIBED_PACKAGE), requested())
     }
 
     @Test
