@@ -8,7 +8,8 @@ public enum DatabaseType {
     SQUARE("square",
             "CREATE TABLE chat_announcement (chat_id TEXT NOT NULL, seq INTEGER NOT NULL, status INTEGER,"
                     + " post_permission INTEGER, PRIMARY KEY (chat_id, seq))"),
-    ALBUM("album");
+    ALBUM("album"),
+    FTS("fts", "CREATE VIRTUAL TABLE message_fts USING fts4(chat_id, content)");
 
     public final String fileName;
     public final String[] createStatements;

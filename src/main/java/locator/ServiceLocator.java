@@ -4,21 +4,20 @@ import android.content.Context;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 /**
  * One instance per key per app, created by the key with the application context.
  */
 public final class ServiceLocator {
-    private static final Map<Context, Map<ServiceKey<?>, Object>> apps = new WeakHashMap<>();
+    private static final Map<ServiceKey<?>, Object> services = new HashMap<>();
+    private static Context app;
 
     @SuppressWarnings("unchecked")
     public static synchronized <T> T get(Context context, ServiceKey<T> key) {
         Context appContext = context.getApplicationContext();
-        Map<ServiceKey<?>, Object> services = apps.get(appContext);
-        if (services == null) {
-            services = new HashMap<>();
-            apps.put(appContext, services);
+        if (appContext != app) {
+            services.clear();
+            app = appContext;
         }
         Object service = services.get(key);
         if (service == null) {

@@ -8,7 +8,9 @@ public enum GeneralKvKey {
     SEARCH_ENTRY_COLLECTION_MENU_CACHE_STORAGE_JSON(null),
     TIMELINE_CUSTOM_LIST_MEMBER_INFOS_SETTED(false),
     ALLOW_VOICE_CALL(true),
-    VIDEO_SHARING_ENABLED(true);
+    VIDEO_SHARING_ENABLED(true),
+    APP_VERSION(null),
+    LOGGED_IN(false);
 
     public final Object defaultValue;
 
