@@ -30,7 +30,7 @@ import c48.ExecutorScheduler
 
 class PostUploadManager : PostUploadObservable(), ServiceComponent {
     private lateinit var context: Context
-    private val uploads: MutableList<PostUpload> = ArrayList()
+    internal val uploads: MutableList<PostUpload> = ArrayList()
     private val uploadStore: UploadStore by lazy { UploadStore() }
     private val mainHandler: Handler = Handler(Looper.getMainLooper())
 

@@ -1,0 +1,5 @@
+package ar6
+
+import java.io.Serializable
+
+class MediaItem : Serializable

@@ -1,0 +1,5 @@
+package yj6
+
+import java.io.Serializable
+
+class PostResult : Serializable

@@ -1,0 +1,3 @@
+package yp6
+
+class VideoSizeException : Exception()

@@ -1,0 +1,12 @@
+// Stands in for the Rx Android library's AndroidSchedulers: runs work on the main looper.
+package n38
+
+import android.os.Handler
+import android.os.Looper
+import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.schedulers.Schedulers
+
+object AndroidSchedulers {
+    @JvmStatic
+    fun mainThread(): Scheduler = Schedulers.from { Handler(Looper.getMainLooper()).post(it) }
+}
