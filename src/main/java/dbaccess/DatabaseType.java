@@ -4,8 +4,16 @@ package dbaccess;
  * The app's databases: file name and the tables that the code reads or writes.
  */
 public enum DatabaseType {
-    MESSAGE("naver_line"),
-    SQUARE("square"),
+    MESSAGE("naver_line",
+            "CREATE TABLE chat (chat_id TEXT PRIMARY KEY, hidden INTEGER NOT NULL DEFAULT 0,"
+                    + " notification_enabled INTEGER NOT NULL DEFAULT 1, is_message_request INTEGER NOT NULL DEFAULT 0,"
+                    + " received_message_count INTEGER NOT NULL DEFAULT 0, snippet TEXT)",
+            "CREATE TABLE message (local_id INTEGER PRIMARY KEY AUTOINCREMENT, server_id INTEGER, chat_id TEXT NOT NULL,"
+                    + " from_mid TEXT, status TEXT, event_type TEXT, text TEXT, content_type TEXT NOT NULL, created_time INTEGER)",
+            "CREATE TABLE reactions (server_message_id INTEGER NOT NULL, chat_id TEXT, member_id TEXT NOT NULL,"
+                    + " reaction_type INTEGER, reaction_time_millis INTEGER, UNIQUE (server_message_id, member_id))"),
+    SQUARE("square",
+            "CREATE TABLE square_chat (squareChatMid TEXT PRIMARY KEY, latestAnnouncementSeq INTEGER)"),
     ALBUM("album");
 
     public final String fileName;

@@ -15,7 +15,7 @@ import talk.ContentType;
  * Suspend body of {@code ChatContentFileFacade.deleteMessageFileInBackground}.
  */
 @DebugMetadata(c = "jp.naver.line.androik.chathistory.ChatContentFileFacade$deleteMessageFileInBackground$1", f = "ChatContentFileFacade.kt", l = {}, m = "invokeSuspend", v = 2)
-public final class BackgroundFileDeleter extends SuspendLambda implements Function2 {
+public final class BackgroundFileDeleter extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ContentType contentType;
     public final String filePath;
     public final long messageId;

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  * Suspend body of {@code ChatContentFileFacade.removeCachedChatFiles}.
  */
 @DebugMetadata(c = "jp.naver.line.androik.chathistory.ChatContentFileFacade$removeCachedChatFiles$2", f = "ChatContentFileFacade.kt", l = {}, m = "invokeSuspend", v = 2)
-public final class CachedChatFilesRemover extends SuspendLambda implements Function2 {
+public final class CachedChatFilesRemover extends SuspendLambda implements Function2<Object, Object, Object> {
     public final List<String> paths;
     public final ChatContentFileFacade facade;
 

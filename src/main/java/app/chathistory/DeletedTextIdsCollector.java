@@ -16,7 +16,7 @@ import messagedb.RowMappers;
  * Suspend body of {@code MessageDataManager.getDeletedTextMessageIds}.
  */
 @DebugMetadata(c = "jp.naver.line.androik.chathistory.MessageDataManager$getDeletedTextMessageIds$2", f = "MessageDataManager.kt", l = {}, m = "invokeSuspend", v = 2)
-public final class DeletedTextIdsCollector extends SuspendLambda implements Function2 {
+public final class DeletedTextIdsCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     // Kept unchanged so the result can be combined with the ids that were found in the store.
     public final MessageDataManager manager;
     public final List<Long> messageIds;

@@ -23,7 +23,7 @@ import square.SquareChatLocalDataSource;
  * Suspend body of {@code MessageDataManager.updateLatestAnnouncementSeq}.
  */
 @DebugMetadata(c = "jp.naver.line.androik.chathistory.MessageDataManager$updateLatestAnnouncementSeq$2", f = "MessageDataManager.kt", l = {}, m = "invokeSuspend", v = 2)
-public final class LatestAnnouncementSeqUpdater extends SuspendLambda implements Function2 {
+public final class LatestAnnouncementSeqUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MessageDataManager manager;
     public final String chatId;
     public final Long announcementSeq;

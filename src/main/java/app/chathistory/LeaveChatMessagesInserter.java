@@ -23,7 +23,7 @@ import talk.ContentType;
  * Suspend body of {@code MessageDataManager.insertLeaveChatMessages}.
  */
 @DebugMetadata(c = "jp.naver.line.androik.chathistory.MessageDataManager$insertLeaveChatMessages$2", f = "MessageDataManager.kt", l = {}, m = "invokeSuspend", v = 2)
-public final class LeaveChatMessagesInserter extends SuspendLambda implements Function2 {
+public final class LeaveChatMessagesInserter extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String chatId;
     public final LinkedHashSet memberIds;
     public final long timeMillis;

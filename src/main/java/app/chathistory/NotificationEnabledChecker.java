@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
  * Suspend body of {@code MessageDataManager.isNotificationEnabled}.
  */
 @DebugMetadata(c = "jp.naver.line.androik.chathistory.MessageDataManager$isNotificationEnabled$2", f = "MessageDataManager.kt", l = {}, m = "invokeSuspend", v = 2)
-public final class NotificationEnabledChecker extends SuspendLambda implements Function2 {
+public final class NotificationEnabledChecker extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MessageDataManager manager;
     public final String chatId;
 

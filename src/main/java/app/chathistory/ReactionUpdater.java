@@ -20,7 +20,7 @@ import reaction.ReactionUpdate;
  * Suspend body of {@code MessageReactionDataManager.updateReaction}.
  */
 @DebugMetadata(c = "jp.naver.line.androik.chathistory.MessageReactionDataManager$updateReaction$2", f = "MessageReactionDataManager.kt", l = {}, m = "invokeSuspend", v = 2)
-public final class ReactionUpdater extends SuspendLambda implements Function2 {
+public final class ReactionUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ReactionUpdate update;
     public final MessageReactionDataManager manager;
 

@@ -19,7 +19,7 @@ import messagedb.ReactionRowMapper;
  * Suspend body of {@code MessageDataManager.getReactions}.
  */
 @DebugMetadata(c = "jp.naver.line.androik.chathistory.MessageDataManager$getReactions$2", f = "MessageDataManager.kt", l = {}, m = "invokeSuspend", v = 2)
-public final class ReactionsFetcher extends SuspendLambda implements Function2 {
+public final class ReactionsFetcher extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MessageDataManager manager;
     public final long messageId;
 

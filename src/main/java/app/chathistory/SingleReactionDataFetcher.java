@@ -23,7 +23,7 @@ import reaction.MessageReactionData;
  * Suspend body of {@code MessageDataManager.getSingleMessageReactionData}.
  */
 @DebugMetadata(c = "jp.naver.line.androik.chathistory.MessageDataManager$getSingleMessageReactionData$2", f = "MessageDataManager.kt", l = {}, m = "invokeSuspend", v = 2)
-public final class SingleReactionDataFetcher extends SuspendLambda implements Function2 {
+public final class SingleReactionDataFetcher extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MessageDataManager manager;
     public final long messageId;
 

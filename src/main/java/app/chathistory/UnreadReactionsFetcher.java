@@ -31,7 +31,7 @@ import rowmapping.CursorRowMapper;
  * Suspend body of {@code MessageDataManager.getUnreadReactionsOrderByReactionTimeAsc}.
  */
 @DebugMetadata(c = "jp.naver.line.androik.chathistory.MessageDataManager$getUnreadReactionsOrderByReactionTimeAsc$2", f = "MessageDataManager.kt", l = {}, m = "invokeSuspend", v = 2)
-public final class UnreadReactionsFetcher extends SuspendLambda implements Function2 {
+public final class UnreadReactionsFetcher extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MessageDataManager manager;
     public final String chatId;
     public final String memberId;

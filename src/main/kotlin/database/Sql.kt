@@ -1,0 +1,26 @@
+package database
+
+import android.content.ContentValues
+import android.database.sqlite.SQLiteDatabase
+
+object Sql {
+    class Column(@JvmField val name: String) {
+        fun whereEquals(): String = "$name = ?"
+    }
+
+    class Table(@JvmField val name: String) {
+        class Update(private val table: Table, private val database: SQLiteDatabase) {
+            private val values = ContentValues()
+
+            @JvmField
+            var selection: String? = null
+
+            @JvmField
+            var selectionArgs: Array<String>? = null
+
+            fun set(column: Column, value: Long?): Update = apply { values.put(column.name, value) }
+
+            fun execute(): Int = database.update(table.name, values, selection, selectionArgs)
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package messages
+
+class ReceivedMessage(val chatId: String)

@@ -1,0 +1,8 @@
+package square
+
+import dbaccess.DatabaseManager
+
+class SquareChatLocalDataSource {
+    @JvmField
+    val databaseManager = DatabaseManager()
+}

@@ -1,0 +1,3 @@
+package status
+
+enum class MessageSendStatus { FIXED }

@@ -1,0 +1,3 @@
+package talk
+
+enum class ContentType { NONE, IMAGE, VIDEO, AUDIO, FILE }

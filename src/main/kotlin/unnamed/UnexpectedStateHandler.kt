@@ -1,0 +1,6 @@
+package unnamed
+
+object UnexpectedStateHandler {
+    @JvmStatic
+    fun fail(): Unit = throw NoWhenBranchMatchedException()
+}
