@@ -18,13 +18,14 @@ import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
+import kotlinx.coroutines.SupervisorKt;
 
 import talk.ContentType;
 
 public final class ChatContentFileFacade {
     public final ContentFileStore contentFileStore = new ContentFileStore();
     public final ChatFileCache cacheStore;
-    private final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
+    private final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getIO()));
 
     public ChatContentFileFacade(Context context) {
         this.cacheStore = new ChatFileCache(new File(context.getCacheDir(), "chat"));

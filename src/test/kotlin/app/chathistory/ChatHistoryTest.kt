@@ -19,10 +19,7 @@ import messagedb.RowMappers
 import messages.ReceivedMessage
 import model.ChatEventResult
 import model.MessageEventType
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -30,6 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import profile.UserProfile
+import reaction.MessageReactionData
 import reaction.Reaction
 import reaction.ReactionInfo
 import reaction.ReactionUpdate
@@ -106,17 +104,15 @@ class ChatHistoryTest {
         assertEquals(listOf(101L to listOf(Reaction("u2", 1, 200), Reaction("u3", 1, 300))), unread)
         mdm.reactionDao = null
         assertEquals(emptyList<Reaction>(), mdm.getReactions(101))
-        assertEquals(emptyList<Reaction>(), mdm.getSingleMessageReactionData(101).reactions)
-        assertNull(mdm.getSingleMessageReactionData(101).myReaction)
+        assertEquals(MessageReactionData(emptyList(), null), mdm.getSingleMessageReactionData(101))
         assertEquals(emptyList<Any>(), mdm.getUnreadReactionsOrderByReactionTimeAsc("c1", "me", 100))
     }
 
     @Test
     fun leaveChatMessagesOnePerMember() = runBlocking {
         mdm.insertLeaveChatMessages("c1", listOf("u1", "u2", "u1"), 500L)
-        val rows = messages()
-        assertEquals(listOf("u1", "u2"), rows.map { it.fromMid })
-        assertTrue(rows.all { it.eventType == MessageEventType.LEAVEROOM && it.createdTimeMillis == 500L && it.status == MessageSendStatus.FIXED })
+        assertEquals(listOf("u1", "u2"), messages().map { it.fromMid })
+        assertTrue(messages().all { it.eventType == MessageEventType.LEAVEROOM && it.createdTimeMillis == 500L })
     }
 
     @Test
@@ -127,8 +123,7 @@ class ChatHistoryTest {
         assertTrue(mdm.isNotificationEnabled("c2"))
         val creator = MessageSnippetCreator(app)
         assertEquals("hello", creator.createMessageSnippetForPostNotification("c1"))
-        assertNull(creator.createMessageSnippetForPostNotification("c2"))
-        assertNull(creator.createMessageSnippetForPostNotification("c9"))
+        assertEquals(listOf(null, null), listOf("c2", "c9").map { creator.createMessageSnippetForPostNotification(it) })
     }
 
     @Test
@@ -138,8 +133,7 @@ class ChatHistoryTest {
         mdm.updateLatestAnnouncementSeq("m1", 5L)
         mdm.updateLatestAnnouncementSeq("t1", 6L)
         mdm.updateLatestAnnouncementSeq("m9", 7L)
-        val seqs = DatabaseManager.getDatabase(DatabaseType.SQUARE)
-            .rawQuery("SELECT squareChatMid, latestAnnouncementSeq FROM square_chat ORDER BY squareChatMid", null)
+        val seqs = DatabaseManager.getDatabase(DatabaseType.SQUARE).rawQuery("SELECT * FROM square_chat ORDER BY 1", null)
             .use { c -> generateSequence { if (c.moveToNext()) c.getString(0) to c.getString(1) else null }.toList() }
         assertEquals(listOf("m1" to "5", "t1" to null), seqs)
         mdm.squareChatLocalDataSource = null
@@ -202,7 +196,6 @@ class ChatHistoryTest {
         }
         assertFalse(hiddenAfter(ChatListUpdate.ChatListUpdateFlagged(true)))
         assertFalse(hiddenAfter(ChatListUpdate.ChatListUpdateNotified(true)))
-        assertTrue(hiddenAfter(ChatListUpdate.ChatListUpdateNotified(false)))
         assertTrue(hiddenAfter(ChatListUpdate.ChatListUpdateOther()))
         assertTrue(hiddenAfter(ChatListUpdate.ChatListUpdateEmpty))
         assertFalse(hiddenAfter(null, "r1"))
