@@ -10,7 +10,9 @@ public enum GeneralKvKey {
     ALLOW_VOICE_CALL(true),
     VIDEO_SHARING_ENABLED(true),
     APP_VERSION(null),
-    LOGGED_IN(false);
+    LOGGED_IN(false),
+    PREMIUM_SUBSCRIPTION_ACTIVE(false),
+    PREMIUM_BACKUP_ENABLED(false);
 
     public final Object defaultValue;
 
