@@ -24,4 +24,16 @@ public final class GeneralKvStore {
     public static void putString(GeneralKvKey key, String value) {
         preferences.edit().putString(key.name(), value).apply();
     }
+
+    public static void putLong(GeneralKvKey key, long value) {
+        preferences.edit().putLong(key.name(), value).apply();
+    }
+
+    public static void putInt(GeneralKvKey key, int value) {
+        preferences.edit().putInt(key.name(), value).apply();
+    }
+
+    public static int getInt(GeneralKvKey key, int defaultValue) {
+        return preferences.getInt(key.name(), defaultValue);
+    }
 }

@@ -1,0 +1,7 @@
+package client;
+
+public interface Callback {
+    void onSuccess(Object response);
+
+    void onFailure(Throwable throwable);
+}

@@ -1,0 +1,6 @@
+package processor;
+
+public enum NotificationPolicy {
+    DEFAULT,
+    PREVENT_NOTIFICATION
+}

@@ -1,0 +1,5 @@
+package profileattr;
+
+public enum ProfileField {
+    ID
+}

@@ -1,0 +1,8 @@
+package profileattr;
+
+import java.util.EnumMap;
+import java.util.Map;
+
+public final class ProfileUpdate {
+    public final Map<ProfileField, Object> values = new EnumMap<>(ProfileField.class);
+}

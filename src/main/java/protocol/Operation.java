@@ -1,0 +1,10 @@
+package protocol;
+
+public class Operation {
+    public OpType type;
+    public int reqSeq;
+    public Long revision;
+    public long createdTime;
+    public String param1;
+    public String param2;
+}

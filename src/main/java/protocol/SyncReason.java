@@ -1,0 +1,5 @@
+package protocol;
+
+public enum SyncReason {
+    OPERATION
+}
