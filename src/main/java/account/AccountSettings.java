@@ -5,7 +5,7 @@ import jp.naver.line.androik.db.generalkv.dao.GeneralKvStore;
 
 public class AccountSettings {
     public boolean isActive() {
-        return GeneralKvStore.getBoolean(GeneralKvKey.ACCOUNT_ACTIVE);
+        return GeneralKvStore.getBoolean(GeneralKvKey.LOGGED_IN);
     }
 
     public boolean isSuspended() {

@@ -4,6 +4,7 @@ import account.AccountSettings
 import android.content.Context
 import kotlinx.coroutines.runBlocking
 import locator.ServiceKey
+import operation.handler.ForceSyncNotificationHandler
 import operation.handler.FriendRequestNotificationHandler
 import operation.handler.NotifiedRedirectHandler
 import operation.handler.RegisterUserIdHandler
@@ -24,6 +25,7 @@ class OperationProcessor(context: Context) {
 
     init {
         listOf(
+            ForceSyncNotificationHandler(context),
             FriendRequestNotificationHandler(context),
             NotifiedRedirectHandler(context, KeyValueStore(), AccountSettings()),
             RegisterUserIdHandler(ProfileUpdateSender()),

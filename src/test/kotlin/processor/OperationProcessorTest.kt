@@ -4,6 +4,7 @@ import android.app.NotificationManager
 import android.content.Intent
 import jp.naver.line.androik.LineApplication
 import jp.naver.line.androik.activity.friendrequest.FriendRequestsListActivity
+import jp.naver.line.androik.bo.task.ForceSyncTaskWorker
 import jp.naver.line.androik.activity.setting.fragment.SettingsProfileIDFragment
 import jp.naver.line.androik.db.generalkv.dao.GeneralKvKey
 import jp.naver.line.androik.db.generalkv.dao.GeneralKvStore
@@ -34,6 +35,19 @@ class OperationProcessorTest {
     private fun run(op: Operation, silent: Boolean = false) = processor.process(op, ProcessingContext(silent))
 
     @Test
+    fun forceSyncEnqueuesOneUniqueWorkPerKnownCategoryAndAction() {
+        val work = of.m1_2.k(app)
+        for (params in listOf("1" to "2", "1" to "2", "9" to "1", "1" to "x", null to "1")) {
+            assertTrue(run(op(OpType.NOTIFIED_FORCE_SYNC, params.first, params.second)) is OperationHandler.Result.Completed)
+        }
+        assertEquals(listOf("ForceSyncTaskWorker:1:2"), work.a.keys.toList())
+        val spec = work.a.getValue("ForceSyncTaskWorker:1:2").single().b
+        assertEquals(ForceSyncTaskWorker::class.java.name, spec.c)
+        assertEquals(mapOf<String, Any>("revision" to 7L, "category" to 1, "actionType" to 2), spec.e.a)
+        assertEquals(true to nf.c0_2.RUN_AS_NON_EXPEDITED_WORK_REQUEST, spec.q to spec.r)
+    }
+
+    @Test
     fun friendRequestCountsAndNotifiesUnlessPrevented() {
         val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
         assertTrue(run(op(OpType.NOTIFIED_FRIEND_REQUEST), silent = true) is OperationHandler.Result.Completed)
@@ -51,7 +65,7 @@ class OperationProcessorTest {
         val redirect = op(OpType.NOTIFIED_REDIRECT, "line://au/desktop/abc", "42")
         DesktopRedirectState.url = null
         run(redirect)
-        GeneralKvStore.putBoolean(GeneralKvKey.ACCOUNT_ACTIVE, true)
+        GeneralKvStore.putBoolean(GeneralKvKey.LOGGED_IN, true)
         GeneralKvStore.putBoolean(GeneralKvKey.ACCOUNT_SUSPENDED, true)
         run(redirect)
         assertNull(DesktopRedirectState.url)
