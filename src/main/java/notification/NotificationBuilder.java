@@ -7,7 +7,9 @@ import android.content.Context;
 public final class NotificationBuilder {
     public final Context context;
     public final NotificationChannels.Channel channel;
+    public CharSequence contentTitle;
     public CharSequence contentText;
+    public long when;
     public PendingIntent contentIntent;
 
     public NotificationBuilder(Context context, NotificationChannels.Channel channel) {
@@ -16,11 +18,15 @@ public final class NotificationBuilder {
     }
 
     public Notification build() {
-        return new Notification.Builder(this.context, this.channel.id)
+        Notification.Builder builder = new Notification.Builder(this.context, this.channel.id)
                 .setSmallIcon(android.R.drawable.stat_notify_chat)
+                .setContentTitle(this.contentTitle)
                 .setContentText(this.contentText)
                 .setContentIntent(this.contentIntent)
-                .setAutoCancel(true)
-                .build();
+                .setAutoCancel(true);
+        if (this.when != 0) {
+            builder.setWhen(this.when);
+        }
+        return builder.build();
     }
 }

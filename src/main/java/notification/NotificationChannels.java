@@ -4,7 +4,8 @@ import jp.naver.line.androik.R;
 
 public final class NotificationChannels {
     public enum Channel {
-        FRIEND_REQUEST("friend_request", R.string.notification_channel_friend_request);
+        FRIEND_REQUEST("friend_request", R.string.notification_channel_friend_request),
+        MESSAGE("message", R.string.notification_channel_message);
 
         public final String id;
         public final int nameRes;

@@ -7,4 +7,6 @@ public class Operation {
     public long createdTime;
     public String param1;
     public String param2;
+    public String param3;
+    public Message message;
 }

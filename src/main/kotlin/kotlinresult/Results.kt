@@ -6,4 +6,8 @@ package kotlinresult
 object Results {
     @JvmStatic
     fun box(raw: Any?): Any = Result.success(raw)
+
+    /** The success value of a raw outcome or a boxed kotlin.Result; null for a failure. */
+    @JvmStatic
+    fun getOrNull(outcome: Any?): Any? = (outcome as? Result<*> ?: Result.success(outcome)).getOrNull()
 }

@@ -6,8 +6,17 @@ import kotlinx.coroutines.runBlocking
 import locator.ServiceKey
 import operation.handler.ForceSyncNotificationHandler
 import operation.handler.FriendRequestNotificationHandler
+import operation.handler.LeaveRoomHandler
+import operation.handler.NotifiedAcceptChatInvitationHandler
+import operation.handler.NotifiedInviteIntoChatHandler
 import operation.handler.NotifiedRedirectHandler
+import operation.handler.NotifiedRegisterUserHandler
+import operation.handler.NotifiedUpdateChatRoomBgmHandler
+import operation.handler.ReceiveMessageHandler
 import operation.handler.RegisterUserIdHandler
+import operation.handler.SendMessageHandler
+import operation.handler.UpdateProfileHandler
+import operation.handler.UpdateServiceChatNotificationHandler
 import profilesync.ProfileUpdateSender
 import protocol.OpType
 import protocol.Operation
@@ -29,6 +38,15 @@ class OperationProcessor(context: Context) {
             FriendRequestNotificationHandler(context),
             NotifiedRedirectHandler(context, KeyValueStore(), AccountSettings()),
             RegisterUserIdHandler(ProfileUpdateSender()),
+            SendMessageHandler(),
+            ReceiveMessageHandler(),
+            LeaveRoomHandler(),
+            NotifiedRegisterUserHandler(),
+            NotifiedInviteIntoChatHandler(),
+            NotifiedUpdateChatRoomBgmHandler(),
+            UpdateServiceChatNotificationHandler(context),
+            UpdateProfileHandler(),
+            NotifiedAcceptChatInvitationHandler(context),
         ).forEach { handlers[it.opType] = it }
     }
 

@@ -29,6 +29,6 @@ public final class RestoreCombinationStickerIdContinuation extends ContinuationI
         if (value == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return value;
         }
-        return new ip8.q_2<>(value);
+        return kotlinresult.Results.box(value);
     }
 }

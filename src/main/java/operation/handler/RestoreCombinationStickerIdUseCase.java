@@ -1,0 +1,66 @@
+package operation.handler;
+
+import chatstore.ChatStore;
+import client.TalkService;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinresult.Results;
+import sticker.CombinationSticker;
+
+/**
+ * Gives the server's id for a combination sticker's local id: the one restored before, else the server's, which is
+ * kept when saveRestored is set. Returns the raw kotlin.Result outcome.
+ */
+public final class RestoreCombinationStickerIdUseCase {
+    public final Object execute(CombinationSticker sticker, Continuation<Object> completion, boolean saveRestored) {
+        RestoreCombinationStickerIdContinuation c;
+        if (completion instanceof RestoreCombinationStickerIdContinuation && (((RestoreCombinationStickerIdContinuation) completion).label & Integer.MIN_VALUE) != 0) {
+            c = (RestoreCombinationStickerIdContinuation) completion;
+            c.label -= Integer.MIN_VALUE;
+        } else {
+            c = new RestoreCombinationStickerIdContinuation(this, (ContinuationImpl) completion);
+        }
+        Object result = c.result;
+        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        switch (c.label) {
+            case 0:
+                ResultKt.throwOnFailure(result);
+                c.sticker = sticker;
+                c.flag = saveRestored;
+                c.label = 1;
+                if ((result = ChatStore.INSTANCE.findRestoredSticker(sticker.localId, c)) == suspended) {
+                    return suspended;
+                }
+            case 1:
+                ResultKt.throwOnFailure(result);
+                if (result != null) {
+                    return result;
+                }
+                c.label = 2;
+                try {
+                    result = TalkService.INSTANCE.restoreCombinationSticker(c.sticker.localId, c);
+                } catch (Exception e) {
+                    result = ResultKt.createFailure(e);
+                }
+                if (result == suspended) {
+                    return suspended;
+                }
+            case 2:
+                c.savedValue = result;
+                if (!c.flag || Results.getOrNull(result) == null) {
+                    return result;
+                }
+                c.label = 3;
+                if ((result = ChatStore.INSTANCE.saveRestoredSticker(c.sticker.localId, (String) result, c)) == suspended) {
+                    return suspended;
+                }
+            case 3:
+                ResultKt.throwOnFailure(result);
+                return c.savedValue;
+            default:
+                throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
+        }
+    }
+}

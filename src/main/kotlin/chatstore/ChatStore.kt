@@ -1,0 +1,91 @@
+package chatstore
+
+import android.content.ContentValues
+import android.database.sqlite.SQLiteDatabase
+import dbaccess.DatabaseManager
+import dbaccess.DatabaseType
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import messagestore.StoredMessage
+
+/**
+ * The chats, messages and members that operations change, in the message database.
+ */
+object ChatStore {
+    private suspend fun <T> io(block: SQLiteDatabase.() -> T): T =
+        withContext(Dispatchers.IO) { DatabaseManager.getDatabase(DatabaseType.MESSAGE).block() }
+
+    private fun SQLiteDatabase.first(sql: String, vararg args: String?): String? =
+        rawQuery(sql, args).use { if (it.moveToFirst()) it.getString(0) else null }
+
+    suspend fun lookUp(chatId: String): ChatInfo = io {
+        val info = ChatInfo(chatId, 0, null, 0)
+        rawQuery("SELECT type, name, last_created_time FROM chats WHERE chat_id = ?", arrayOf(chatId)).use {
+            if (it.moveToFirst()) {
+                info.type = it.getInt(0)
+                info.name = it.getString(1)
+                info.lastCreatedTime = it.getLong(2)
+                info.stored = true
+            }
+        }
+        info
+    }
+
+    suspend fun insertChat(info: ChatInfo): ChatInfo = io {
+        insertWithOnConflict("chats", null, ContentValues().apply {
+            put("chat_id", info.chatId); put("type", info.type); put("name", info.name); put("last_created_time", info.lastCreatedTime)
+        }, SQLiteDatabase.CONFLICT_IGNORE)
+        info.stored = true
+        info
+    }
+
+    suspend fun updateChat(chatId: String, column: String, value: String?): Int =
+        io { update("chats", ContentValues().apply { put(column, value) }, "chat_id = ?", arrayOf(chatId)) }
+
+    suspend fun updateLatest(chatId: String, text: String?, createdTime: Long): Int = io {
+        update("chats", ContentValues().apply { put("last_message", text); put("last_created_time", createdTime) },
+            "chat_id = ? AND IFNULL(last_created_time, 0) <= ?", arrayOf(chatId, createdTime.toString()))
+    }
+
+    suspend fun addMember(chatId: String, mid: String): Long = io {
+        insertWithOnConflict("members", null, ContentValues().apply { put("chat_id", chatId); put("mid", mid) }, SQLiteDatabase.CONFLICT_IGNORE)
+    }
+
+    suspend fun delete(chatId: String, vararg tables: String): Int = io { tables.sumOf { delete(it, "chat_id = ?", arrayOf(chatId)) } }
+
+    private fun StoredMessage.values() = ContentValues().apply {
+        put("server_id", serverId); put("chat_id", chatId); put("from_mid", fromMid)
+        put("text", content.text); put("sticker_id", content.stickerId); put("created_time", createdTime)
+    }
+
+    suspend fun insertMessage(message: StoredMessage): Long = io {
+        insertOrThrow("messages", null, message.values().apply { if (message.localId > 0) put("id", message.localId) })
+    }
+
+    suspend fun findMessage(serverId: String): Long? = io { first("SELECT id FROM messages WHERE server_id = ?", serverId)?.toLong() }
+
+    suspend fun updateMessage(message: StoredMessage): Int =
+        io { update("messages", message.values(), "server_id = ?", arrayOf(message.serverId)) }
+
+    suspend fun replaceSticker(chatId: String, localId: String, stickerId: String): Int = io {
+        update("messages", ContentValues().apply { put("sticker_id", stickerId) }, "chat_id = ? AND sticker_id = ?", arrayOf(chatId, localId))
+    }
+
+    suspend fun findRestoredSticker(localId: String): String? =
+        io { first("SELECT sticker_id FROM combination_stickers WHERE local_id = ?", localId) }
+
+    suspend fun saveRestoredSticker(localId: String, stickerId: String): Long = io {
+        insertWithOnConflict("combination_stickers", null, ContentValues().apply { put("local_id", localId); put("sticker_id", stickerId) },
+            SQLiteDatabase.CONFLICT_REPLACE)
+    }
+
+    /** Gives the address-book entry with this phone number the mid of the user who joined; false when there is none. */
+    suspend fun registerContact(phone: String, mid: String): Boolean =
+        io { update("contacts", ContentValues().apply { put("mid", mid) }, "phone = ?", arrayOf(phone)) > 0 }
+
+    fun saveProfile(profileId: String, name: String?, revision: Long?) {
+        DatabaseManager.getDatabase(DatabaseType.MESSAGE).insertWithOnConflict("profiles", null, ContentValues().apply {
+            put("profile_id", profileId); put("name", name); put("revision", revision)
+        }, SQLiteDatabase.CONFLICT_REPLACE)
+    }
+}
