@@ -87,7 +87,7 @@ public final class TalkServer {
         connect();
         found(this.chats.get(chatId), chatId);
         Message sent = new Message();
-        sent.id = "s" + (this.squareMessages.size() + 1);
+        sent.id = String.valueOf(this.squareMessages.size() + 1);
         sent.from = message.from;
         sent.to = chatId;
         sent.toType = message.toType;

@@ -7,6 +7,7 @@ import dbaccess.DatabaseType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import messagestore.StoredMessage
+import talk.ContentType
 
 /**
  * The chats, messages and members that operations change, in the message database.
@@ -20,7 +21,7 @@ object ChatStore {
 
     suspend fun lookUp(chatId: String): ChatInfo = io {
         val info = ChatInfo(chatId, 0, null, 0)
-        rawQuery("SELECT type, name, last_created_time FROM chats WHERE chat_id = ?", arrayOf(chatId)).use {
+        rawQuery("SELECT type, name, last_created_time FROM chat WHERE chat_id = ?", arrayOf(chatId)).use {
             if (it.moveToFirst()) {
                 info.type = it.getInt(0)
                 info.name = it.getString(1)
@@ -32,7 +33,7 @@ object ChatStore {
     }
 
     suspend fun insertChat(info: ChatInfo): ChatInfo = io {
-        insertWithOnConflict("chats", null, ContentValues().apply {
+        insertWithOnConflict("chat", null, ContentValues().apply {
             put("chat_id", info.chatId); put("type", info.type); put("name", info.name); put("last_created_time", info.lastCreatedTime)
         }, SQLiteDatabase.CONFLICT_IGNORE)
         info.stored = true
@@ -40,10 +41,10 @@ object ChatStore {
     }
 
     suspend fun updateChat(chatId: String, column: String, value: String?): Int =
-        io { update("chats", ContentValues().apply { put(column, value) }, "chat_id = ?", arrayOf(chatId)) }
+        io { update("chat", ContentValues().apply { put(column, value) }, "chat_id = ?", arrayOf(chatId)) }
 
     suspend fun updateLatest(chatId: String, text: String?, createdTime: Long): Int = io {
-        update("chats", ContentValues().apply { put("last_message", text); put("last_created_time", createdTime) },
+        update("chat", ContentValues().apply { put("snippet", text); put("last_created_time", createdTime) },
             "chat_id = ? AND IFNULL(last_created_time, 0) <= ?", arrayOf(chatId, createdTime.toString()))
     }
 
@@ -56,19 +57,20 @@ object ChatStore {
     private fun StoredMessage.values() = ContentValues().apply {
         put("server_id", serverId); put("chat_id", chatId); put("from_mid", fromMid)
         put("text", content.text); put("sticker_id", content.stickerId); put("created_time", createdTime)
+        put("content_type", ContentType.NONE.name)
     }
 
     suspend fun insertMessage(message: StoredMessage): Long = io {
-        insertOrThrow("messages", null, message.values().apply { if (message.localId > 0) put("id", message.localId) })
+        insertOrThrow("message", null, message.values().apply { if (message.localId > 0) put("local_id", message.localId) })
     }
 
-    suspend fun findMessage(serverId: String): Long? = io { first("SELECT id FROM messages WHERE server_id = ?", serverId)?.toLong() }
+    suspend fun findMessage(serverId: String): Long? = io { first("SELECT local_id FROM message WHERE server_id = ?", serverId)?.toLong() }
 
     suspend fun updateMessage(message: StoredMessage): Int =
-        io { update("messages", message.values(), "server_id = ?", arrayOf(message.serverId)) }
+        io { update("message", message.values(), "server_id = ?", arrayOf(message.serverId)) }
 
     suspend fun replaceSticker(chatId: String, localId: String, stickerId: String): Int = io {
-        update("messages", ContentValues().apply { put("sticker_id", stickerId) }, "chat_id = ? AND sticker_id = ?", arrayOf(chatId, localId))
+        update("message", ContentValues().apply { put("sticker_id", stickerId) }, "chat_id = ? AND sticker_id = ?", arrayOf(chatId, localId))
     }
 
     suspend fun findRestoredSticker(localId: String): String? =

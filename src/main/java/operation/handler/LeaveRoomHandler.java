@@ -78,13 +78,13 @@ public final class LeaveRoomHandler extends OperationHandler {
                 ResultKt.throwOnFailure(result);
                 c.roomId = roomId;
                 c.label = 1;
-                if ((result = ChatStore.INSTANCE.delete(roomId, new String[]{"messages", "members"}, c)) == suspended) {
+                if ((result = ChatStore.INSTANCE.delete(roomId, new String[]{"message", "members"}, c)) == suspended) {
                     return suspended;
                 }
             case 1:
                 ResultKt.throwOnFailure(result);
                 c.label = 2;
-                if ((result = ChatStore.INSTANCE.delete(c.roomId, new String[]{"chats"}, c)) == suspended) {
+                if ((result = ChatStore.INSTANCE.delete(c.roomId, new String[]{"chat"}, c)) == suspended) {
                     return suspended;
                 }
             case 2:

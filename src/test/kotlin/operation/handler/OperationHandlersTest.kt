@@ -49,35 +49,35 @@ class OperationHandlersTest {
     fun sendMessageMakesChatStoresMessageRestoresStickerAndSendsSquareMessages() {
         server.chats["c1"] = chat("c1", name = "Team")
         run(OpType.SEND_MESSAGE, message = message(null, "c1", "hi", sticker = "local-7"), reqSeq = 41)
-        assertEquals(listOf(listOf("Team", "hi", "1000")), rows("SELECT name, last_message, last_created_time FROM chats WHERE chat_id = 'c1'"))
+        assertEquals(listOf(listOf("Team", "hi", "1000")), rows("SELECT name, snippet, last_created_time FROM chat WHERE chat_id = 'c1'"))
         val restored = server.combinationStickers["local-7"]
-        assertEquals(listOf(listOf("41", "hi", restored)), rows("SELECT id, text, sticker_id FROM messages WHERE chat_id = 'c1'"))
+        assertEquals(listOf(listOf("41", "hi", restored)), rows("SELECT local_id, text, sticker_id FROM message WHERE chat_id = 'c1'"))
         server.chats.remove("c1")
         run(OpType.SEND_MESSAGE, message = message(null, "c1", "again"), reqSeq = 42)
-        assertEquals(2, rows("SELECT id FROM messages WHERE chat_id = 'c1'").size)
+        assertEquals(2, rows("SELECT local_id FROM message WHERE chat_id = 'c1'").size)
 
         server.chats["sq1"] = chat("sq1", type = 2)
         run(OpType.SEND_MESSAGE, message = message(null, "sq1", "yo", toType = 2))
         val answer = server.squareMessages.last()
         assertEquals("yo", answer.text)
-        assertEquals(listOf(listOf(answer.id, "yo")), rows("SELECT server_id, text FROM messages WHERE chat_id = 'sq1'"))
+        assertEquals(listOf(listOf(answer.id, "yo")), rows("SELECT server_id, text FROM message WHERE chat_id = 'sq1'"))
     }
 
     @Test
     fun receiveMessageInsertsThenUpdates() {
-        run(OpType.RECEIVE_MESSAGE, message = message("r1", "c2", "a", sticker = "s1"))
-        run(OpType.RECEIVE_MESSAGE, message = message("r1", "c2", "b"))
-        assertEquals(listOf(listOf("b", null)), rows("SELECT text, sticker_id FROM messages WHERE server_id = 'r1'"))
+        run(OpType.RECEIVE_MESSAGE, message = message("101", "c2", "a", sticker = "s1"))
+        run(OpType.RECEIVE_MESSAGE, message = message("101", "c2", "b"))
+        assertEquals(listOf(listOf("b", null)), rows("SELECT text, sticker_id FROM message WHERE server_id = 101"))
     }
 
     @Test
     fun inviteMakesPlaceholderChatAndLeavingRemovesTheRoom() {
         run(OpType.NOTIFIED_INVITE_INTO_CHAT, "c3", "inviter", "invitee")
-        assertEquals(listOf(listOf("1", "5000")), rows("SELECT type, last_created_time FROM chats WHERE chat_id = 'c3'"))
+        assertEquals(listOf(listOf("1", "5000")), rows("SELECT type, last_created_time FROM chat WHERE chat_id = 'c3'"))
         assertEquals(listOf(listOf("invitee"), listOf("inviter")), rows("SELECT mid FROM members WHERE chat_id = 'c3' ORDER BY mid"))
-        run(OpType.RECEIVE_MESSAGE, message = message("r3", "c3", "hello"))
+        run(OpType.RECEIVE_MESSAGE, message = message("103", "c3", "hello"))
         run(OpType.LEAVE_ROOM, "c3")
-        for (table in listOf("chats", "messages", "members")) assertEquals(0, rows("SELECT * FROM $table WHERE chat_id = 'c3'").size)
+        for (table in listOf("chat", "message", "members")) assertEquals(0, rows("SELECT * FROM $table WHERE chat_id = 'c3'").size)
     }
 
     @Test
@@ -85,15 +85,15 @@ class OperationHandlersTest {
         for (phone in listOf("+100", "+200", "+300")) db.insert("contacts", null, ContentValues().apply { put("phone", phone) })
         server.users["u1"] = Profile()
         run(OpType.NOTIFIED_REGISTER_USER, "u1", "+100")
-        assertEquals(listOf(listOf("0")), rows("SELECT type FROM chats WHERE chat_id = 'u1'"))
+        assertEquals(listOf(listOf("0")), rows("SELECT type FROM chat WHERE chat_id = 'u1'"))
         // the server knows u3 only after the first attempt, and u2 never
         Thread { Thread.sleep(250); synchronized(server) { server.users["u3"] = Profile() } }.start()
         run(OpType.NOTIFIED_REGISTER_USER, "u3", "+300")
-        assertEquals(1, rows("SELECT * FROM chats WHERE chat_id = 'u3'").size)
+        assertEquals(1, rows("SELECT * FROM chat WHERE chat_id = 'u3'").size)
         val start = System.currentTimeMillis()
         run(OpType.NOTIFIED_REGISTER_USER, "u2", "+200")
         assertTrue(System.currentTimeMillis() - start >= 1000)
-        assertEquals(0, rows("SELECT * FROM chats WHERE chat_id = 'u2'").size)
+        assertEquals(0, rows("SELECT * FROM chat WHERE chat_id = 'u2'").size)
         assertEquals(listOf(listOf("u1"), listOf("u2"), listOf("u3")), rows("SELECT mid FROM contacts ORDER BY phone"))
     }
 
@@ -101,10 +101,10 @@ class OperationHandlersTest {
     fun bgmServiceTextProfileAndJoinedMemberAreStored() {
         server.chats["c6"] = chat("c6")
         run(OpType.NOTIFIED_UPDATE_CHATROOMBGM, "c6", "song-9")
-        assertEquals(listOf(listOf("song-9")), rows("SELECT bgm FROM chats WHERE chat_id = 'c6'"))
+        assertEquals(listOf(listOf("song-9")), rows("SELECT bgm FROM chat WHERE chat_id = 'c6'"))
 
         run(OpType.UPDATE_SERVICE_CHAT_NOTIFICATION_TEXT, "c6", "Sale!")
-        assertEquals(listOf(listOf("Sale!")), rows("SELECT notification_text FROM chats WHERE chat_id = 'c6'"))
+        assertEquals(listOf(listOf("Sale!")), rows("SELECT notification_text FROM chat WHERE chat_id = 'c6'"))
         assertEquals("Sale!", shownText("c6"))
 
         server.subProfiles["p1"] = Profile().apply { displayName = "Work" }
@@ -113,7 +113,7 @@ class OperationHandlersTest {
 
         run(OpType.NOTIFIED_ACCEPT_CHAT_INVITATION, "c6", "u9")
         assertEquals(listOf(listOf("u9")), rows("SELECT mid FROM members WHERE chat_id = 'c6'"))
-        assertEquals(listOf(listOf("u9 joined the chat.")), rows("SELECT text FROM messages WHERE chat_id = 'c6' AND from_mid = 'u9'"))
+        assertEquals(listOf(listOf("u9 joined the chat.")), rows("SELECT text FROM message WHERE chat_id = 'c6' AND from_mid = 'u9'"))
         assertEquals("u9 joined the chat.", shownText("c6"))
     }
 }

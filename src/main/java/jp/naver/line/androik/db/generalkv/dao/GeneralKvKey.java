@@ -15,7 +15,9 @@ public enum GeneralKvKey {
     ACCOUNT_SUSPENDED(false),
     DESKTOP_REDIRECT_URL(null),
     DESKTOP_REDIRECT_RECEIVED_TIME(0L),
-    DESKTOP_REDIRECT_REVISION(0L);
+    DESKTOP_REDIRECT_REVISION(0L),
+    PREMIUM_SUBSCRIPTION_ACTIVE(false),
+    PREMIUM_BACKUP_ENABLED(false);
 
     public final Object defaultValue;
 
