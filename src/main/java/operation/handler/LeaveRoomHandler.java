@@ -29,22 +29,16 @@ public final class LeaveRoomHandler extends OperationHandler {
     }
 
     public final Object deleteRoom(String roomId, Continuation<Object> completion) {
-        DeleteRoomContinuation c;
-        if (completion instanceof DeleteRoomContinuation && (((DeleteRoomContinuation) completion).label & Integer.MIN_VALUE) != 0) {
-            c = (DeleteRoomContinuation) completion;
-            c.label -= Integer.MIN_VALUE;
-        } else {
-            c = new DeleteRoomContinuation(this, (ContinuationImpl) completion);
-        }
+        DeleteRoomContinuation c = completion instanceof DeleteRoomContinuation && ((DeleteRoomContinuation) completion).label < 0
+                ? (DeleteRoomContinuation) completion : new DeleteRoomContinuation(this, (ContinuationImpl) completion);
+        c.label &= Integer.MAX_VALUE;
         Object result = c.result;
         Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         switch (c.label) {
             case 0:
                 ResultKt.throwOnFailure(result);
                 c.label = 1;
-                if ((result = ChatStore.INSTANCE.lookUp(roomId, c)) == suspended) {
-                    return suspended;
-                }
+                if ((result = ChatStore.INSTANCE.lookUp(roomId, c)) == suspended) return suspended;
             case 1:
                 ResultKt.throwOnFailure(result);
                 ChatInfo room = (ChatInfo) result;
@@ -52,9 +46,7 @@ public final class LeaveRoomHandler extends OperationHandler {
                     return Boolean.FALSE;
                 }
                 c.label = 2;
-                if ((result = innerDeleteRoom(room.chatId, c)) == suspended) {
-                    return suspended;
-                }
+                if ((result = innerDeleteRoom(room.chatId, c)) == suspended) return suspended;
             case 2:
                 ResultKt.throwOnFailure(result);
                 return result;
@@ -64,13 +56,9 @@ public final class LeaveRoomHandler extends OperationHandler {
     }
 
     public final Object innerDeleteRoom(String roomId, Continuation<Object> completion) {
-        InnerDeleteRoomContinuation c;
-        if (completion instanceof InnerDeleteRoomContinuation && (((InnerDeleteRoomContinuation) completion).label & Integer.MIN_VALUE) != 0) {
-            c = (InnerDeleteRoomContinuation) completion;
-            c.label -= Integer.MIN_VALUE;
-        } else {
-            c = new InnerDeleteRoomContinuation(this, (ContinuationImpl) completion);
-        }
+        InnerDeleteRoomContinuation c = completion instanceof InnerDeleteRoomContinuation && ((InnerDeleteRoomContinuation) completion).label < 0
+                ? (InnerDeleteRoomContinuation) completion : new InnerDeleteRoomContinuation(this, (ContinuationImpl) completion);
+        c.label &= Integer.MAX_VALUE;
         Object result = c.result;
         Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         switch (c.label) {
@@ -78,15 +66,11 @@ public final class LeaveRoomHandler extends OperationHandler {
                 ResultKt.throwOnFailure(result);
                 c.roomId = roomId;
                 c.label = 1;
-                if ((result = ChatStore.INSTANCE.delete(roomId, new String[]{"message", "members"}, c)) == suspended) {
-                    return suspended;
-                }
+                if ((result = ChatStore.INSTANCE.delete(roomId, new String[]{"message", "members"}, c)) == suspended) return suspended;
             case 1:
                 ResultKt.throwOnFailure(result);
                 c.label = 2;
-                if ((result = ChatStore.INSTANCE.delete(c.roomId, new String[]{"chat"}, c)) == suspended) {
-                    return suspended;
-                }
+                if ((result = ChatStore.INSTANCE.delete(c.roomId, new String[]{"chat"}, c)) == suspended) return suspended;
             case 2:
                 ResultKt.throwOnFailure(result);
                 return Boolean.TRUE;

@@ -41,13 +41,9 @@ public final class NotifiedAcceptChatInvitationHandler extends OperationHandler 
     }
 
     public final Object notifyUserAboutJoinedMember(JoinedMember member, String chatId, Operation operation, Continuation<Object> completion) {
-        NotifyJoinedMemberContinuation c;
-        if (completion instanceof NotifyJoinedMemberContinuation && (((NotifyJoinedMemberContinuation) completion).label & Integer.MIN_VALUE) != 0) {
-            c = (NotifyJoinedMemberContinuation) completion;
-            c.label -= Integer.MIN_VALUE;
-        } else {
-            c = new NotifyJoinedMemberContinuation(this, (ContinuationImpl) completion);
-        }
+        NotifyJoinedMemberContinuation c = completion instanceof NotifyJoinedMemberContinuation && ((NotifyJoinedMemberContinuation) completion).label < 0
+                ? (NotifyJoinedMemberContinuation) completion : new NotifyJoinedMemberContinuation(this, (ContinuationImpl) completion);
+        c.label &= Integer.MAX_VALUE;
         Object result = c.result;
         Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         switch (c.label) {
@@ -57,17 +53,13 @@ public final class NotifiedAcceptChatInvitationHandler extends OperationHandler 
                 c.chatId = chatId;
                 c.operation = operation;
                 c.label = 1;
-                if ((result = ChatStore.INSTANCE.addMember(chatId, member.mid, c)) == suspended) {
-                    return suspended;
-                }
+                if ((result = ChatStore.INSTANCE.addMember(chatId, member.mid, c)) == suspended) return suspended;
             case 1:
                 ResultKt.throwOnFailure(result);
                 c.label = 2;
                 String text = this.context.getString(R.string.operation_member_joined, c.member.mid);
                 StoredMessage joined = new StoredMessage(0L, null, c.chatId, c.member.mid, new StoredMessage.Content(text, null), c.operation.createdTime);
-                if ((result = ChatStore.INSTANCE.insertMessage(joined, c)) == suspended) {
-                    return suspended;
-                }
+                if ((result = ChatStore.INSTANCE.insertMessage(joined, c)) == suspended) return suspended;
             case 2:
                 ResultKt.throwOnFailure(result);
                 if (OperationHandler.getNotificationPolicy(c.operation) != NotificationPolicy.PREVENT_NOTIFICATION) {

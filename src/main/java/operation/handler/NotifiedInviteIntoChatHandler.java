@@ -30,13 +30,9 @@ public final class NotifiedInviteIntoChatHandler extends OperationHandler {
 
     public final Object createFakeChat(ProcessingContext processingContext, String chatId, String inviterId, String inviteeId, long createdTime,
                                        Continuation<Object> completion) {
-        CreateFakeChatContinuation c;
-        if (completion instanceof CreateFakeChatContinuation && (((CreateFakeChatContinuation) completion).label & Integer.MIN_VALUE) != 0) {
-            c = (CreateFakeChatContinuation) completion;
-            c.label -= Integer.MIN_VALUE;
-        } else {
-            c = new CreateFakeChatContinuation(this, (ContinuationImpl) completion);
-        }
+        CreateFakeChatContinuation c = completion instanceof CreateFakeChatContinuation && ((CreateFakeChatContinuation) completion).label < 0
+                ? (CreateFakeChatContinuation) completion : new CreateFakeChatContinuation(this, (ContinuationImpl) completion);
+        c.label &= Integer.MAX_VALUE;
         Object result = c.result;
         Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         switch (c.label) {
@@ -47,30 +43,22 @@ public final class NotifiedInviteIntoChatHandler extends OperationHandler {
                 c.inviteeId = inviteeId;
                 c.createdTime = createdTime;
                 c.label = 1;
-                if ((result = ChatStore.INSTANCE.lookUp(chatId, c)) == suspended) {
-                    return suspended;
-                }
+                if ((result = ChatStore.INSTANCE.lookUp(chatId, c)) == suspended) return suspended;
             case 1:
                 ResultKt.throwOnFailure(result);
                 if (((ChatInfo) result).stored) {
                     return Boolean.FALSE;
                 }
                 c.label = 2;
-                if ((result = ChatStore.INSTANCE.insertChat(new ChatInfo(c.chatId, ChatInfo.TYPE_GROUP, null, c.createdTime), c)) == suspended) {
-                    return suspended;
-                }
+                if ((result = ChatStore.INSTANCE.insertChat(new ChatInfo(c.chatId, ChatInfo.TYPE_GROUP, null, c.createdTime), c)) == suspended) return suspended;
             case 2:
                 ResultKt.throwOnFailure(result);
                 c.label = 3;
-                if ((result = ChatStore.INSTANCE.addMember(c.chatId, c.inviterId, c)) == suspended) {
-                    return suspended;
-                }
+                if ((result = ChatStore.INSTANCE.addMember(c.chatId, c.inviterId, c)) == suspended) return suspended;
             case 3:
                 ResultKt.throwOnFailure(result);
                 c.label = 4;
-                if ((result = ChatStore.INSTANCE.addMember(c.chatId, c.inviteeId, c)) == suspended) {
-                    return suspended;
-                }
+                if ((result = ChatStore.INSTANCE.addMember(c.chatId, c.inviteeId, c)) == suspended) return suspended;
             case 4:
                 ResultKt.throwOnFailure(result);
                 return Boolean.TRUE;

@@ -39,13 +39,9 @@ public final class NotifiedRegisterUserHandler extends OperationHandler {
     }
 
     public final Object registerUserByPhoneNumber(String userId, String phoneNumber, Continuation<Object> completion, boolean registered) {
-        RegisterUserByPhoneNumberContinuation c;
-        if (completion instanceof RegisterUserByPhoneNumberContinuation && (((RegisterUserByPhoneNumberContinuation) completion).label & Integer.MIN_VALUE) != 0) {
-            c = (RegisterUserByPhoneNumberContinuation) completion;
-            c.label -= Integer.MIN_VALUE;
-        } else {
-            c = new RegisterUserByPhoneNumberContinuation(this, (ContinuationImpl) completion);
-        }
+        RegisterUserByPhoneNumberContinuation c = completion instanceof RegisterUserByPhoneNumberContinuation && ((RegisterUserByPhoneNumberContinuation) completion).label < 0
+                ? (RegisterUserByPhoneNumberContinuation) completion : new RegisterUserByPhoneNumberContinuation(this, (ContinuationImpl) completion);
+        c.label &= Integer.MAX_VALUE;
         Object result = c.result;
         Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         switch (c.label) {
@@ -54,9 +50,7 @@ public final class NotifiedRegisterUserHandler extends OperationHandler {
                 c.phoneNumber = phoneNumber;
                 c.registered = registered;
                 c.label = 1;
-                if ((result = ChatStore.INSTANCE.registerContact(phoneNumber, userId, c)) == suspended) {
-                    return suspended;
-                }
+                if ((result = ChatStore.INSTANCE.registerContact(phoneNumber, userId, c)) == suspended) return suspended;
             case 1:
                 ResultKt.throwOnFailure(result);
                 c.registered = c.registered || (Boolean) result;
@@ -67,13 +61,9 @@ public final class NotifiedRegisterUserHandler extends OperationHandler {
     }
 
     public final Object syncAddressBookWithRetry(String userId, Continuation<Object> completion) {
-        SyncAddressBookRetryContinuation c;
-        if (completion instanceof SyncAddressBookRetryContinuation && (((SyncAddressBookRetryContinuation) completion).label & Integer.MIN_VALUE) != 0) {
-            c = (SyncAddressBookRetryContinuation) completion;
-            c.label -= Integer.MIN_VALUE;
-        } else {
-            c = new SyncAddressBookRetryContinuation(this, (ContinuationImpl) completion);
-        }
+        SyncAddressBookRetryContinuation c = completion instanceof SyncAddressBookRetryContinuation && ((SyncAddressBookRetryContinuation) completion).label < 0
+                ? (SyncAddressBookRetryContinuation) completion : new SyncAddressBookRetryContinuation(this, (ContinuationImpl) completion);
+        c.label &= Integer.MAX_VALUE;
         Object result = c.result;
         Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         switch (c.label) {
@@ -102,9 +92,7 @@ public final class NotifiedRegisterUserHandler extends OperationHandler {
                     return Boolean.FALSE;
                 }
                 c.label = 2;
-                if ((result = DelayKt.delay(c.retryDelay, c)) == suspended) {
-                    return suspended;
-                }
+                if ((result = DelayKt.delay(c.retryDelay, c)) == suspended) return suspended;
             }
             c.label = 1;
             try {
@@ -112,20 +100,14 @@ public final class NotifiedRegisterUserHandler extends OperationHandler {
             } catch (Exception e) {
                 result = ResultKt.createFailure(e);
             }
-            if (result == suspended) {
-                return suspended;
-            }
+            if (result == suspended) return suspended;
         }
     }
 
     public final Object createChatRoom(String userId, Continuation<Object> completion) {
-        CreateChatRoomContinuation c;
-        if (completion instanceof CreateChatRoomContinuation && (((CreateChatRoomContinuation) completion).label & Integer.MIN_VALUE) != 0) {
-            c = (CreateChatRoomContinuation) completion;
-            c.label -= Integer.MIN_VALUE;
-        } else {
-            c = new CreateChatRoomContinuation(this, (ContinuationImpl) completion);
-        }
+        CreateChatRoomContinuation c = completion instanceof CreateChatRoomContinuation && ((CreateChatRoomContinuation) completion).label < 0
+                ? (CreateChatRoomContinuation) completion : new CreateChatRoomContinuation(this, (ContinuationImpl) completion);
+        c.label &= Integer.MAX_VALUE;
         Object result = c.result;
         Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         switch (c.label) {
@@ -133,9 +115,7 @@ public final class NotifiedRegisterUserHandler extends OperationHandler {
                 ResultKt.throwOnFailure(result);
                 c.userId = userId;
                 c.label = 1;
-                if ((result = ChatStore.INSTANCE.insertChat(new ChatInfo(userId, ChatInfo.TYPE_USER, null, 0L), c)) == suspended) {
-                    return suspended;
-                }
+                if ((result = ChatStore.INSTANCE.insertChat(new ChatInfo(userId, ChatInfo.TYPE_USER, null, 0L), c)) == suspended) return suspended;
             case 1:
                 ResultKt.throwOnFailure(result);
                 return c.userId;

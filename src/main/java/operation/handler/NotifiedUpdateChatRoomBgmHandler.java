@@ -32,22 +32,16 @@ public final class NotifiedUpdateChatRoomBgmHandler extends OperationHandler {
     }
 
     public final Object createChatIfNotExists(long createdTime, String chatId, Continuation<Object> completion) {
-        ChatBgmCreateChatContinuation c;
-        if (completion instanceof ChatBgmCreateChatContinuation && (((ChatBgmCreateChatContinuation) completion).label & Integer.MIN_VALUE) != 0) {
-            c = (ChatBgmCreateChatContinuation) completion;
-            c.label -= Integer.MIN_VALUE;
-        } else {
-            c = new ChatBgmCreateChatContinuation(this, (ContinuationImpl) completion);
-        }
+        ChatBgmCreateChatContinuation c = completion instanceof ChatBgmCreateChatContinuation && ((ChatBgmCreateChatContinuation) completion).label < 0
+                ? (ChatBgmCreateChatContinuation) completion : new ChatBgmCreateChatContinuation(this, (ContinuationImpl) completion);
+        c.label &= Integer.MAX_VALUE;
         Object result = c.result;
         Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         switch (c.label) {
             case 0:
                 ResultKt.throwOnFailure(result);
                 c.label = 1;
-                if ((result = ChatStore.INSTANCE.lookUp(chatId, c)) == suspended) {
-                    return suspended;
-                }
+                if ((result = ChatStore.INSTANCE.lookUp(chatId, c)) == suspended) return suspended;
             case 1:
                 ResultKt.throwOnFailure(result);
                 ChatInfo local = (ChatInfo) result;
@@ -55,16 +49,12 @@ public final class NotifiedUpdateChatRoomBgmHandler extends OperationHandler {
                     return local;
                 }
                 c.label = 2;
-                if ((result = TalkService.INSTANCE.getChat(local.chatId, c)) == suspended) {
-                    return suspended;
-                }
+                if ((result = TalkService.INSTANCE.getChat(local.chatId, c)) == suspended) return suspended;
             case 2:
                 ResultKt.throwOnFailure(result);
                 Chat chat = (Chat) result;
                 c.label = 3;
-                if ((result = ChatStore.INSTANCE.insertChat(new ChatInfo(chat.id, chat.type, chat.name, 0L), c)) == suspended) {
-                    return suspended;
-                }
+                if ((result = ChatStore.INSTANCE.insertChat(new ChatInfo(chat.id, chat.type, chat.name, 0L), c)) == suspended) return suspended;
             case 3:
                 ResultKt.throwOnFailure(result);
                 return result;

@@ -34,13 +34,9 @@ public final class ReceiveMessageHandler extends OperationHandler {
     }
 
     public final Object insertOrUpdateMessageToLocalDatabase(Message message, String chatId, long createdTime, Continuation<Object> completion) {
-        InsertOrUpdateMessageContinuation c;
-        if (completion instanceof InsertOrUpdateMessageContinuation && (((InsertOrUpdateMessageContinuation) completion).label & Integer.MIN_VALUE) != 0) {
-            c = (InsertOrUpdateMessageContinuation) completion;
-            c.label -= Integer.MIN_VALUE;
-        } else {
-            c = new InsertOrUpdateMessageContinuation(this, (ContinuationImpl) completion);
-        }
+        InsertOrUpdateMessageContinuation c = completion instanceof InsertOrUpdateMessageContinuation && ((InsertOrUpdateMessageContinuation) completion).label < 0
+                ? (InsertOrUpdateMessageContinuation) completion : new InsertOrUpdateMessageContinuation(this, (ContinuationImpl) completion);
+        c.label &= Integer.MAX_VALUE;
         Object result = c.result;
         Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         switch (c.label) {
@@ -51,24 +47,18 @@ public final class ReceiveMessageHandler extends OperationHandler {
                 c.savedState.chatId = chatId;
                 c.savedState.createdTime = createdTime;
                 c.label = 1;
-                if ((result = ChatStore.INSTANCE.findMessage(message.id, c)) == suspended) {
-                    return suspended;
-                }
+                if ((result = ChatStore.INSTANCE.findMessage(message.id, c)) == suspended) return suspended;
             case 1:
                 ResultKt.throwOnFailure(result);
                 Message m = c.savedState.message;
                 StoredMessage stored = new StoredMessage(0L, m.id, c.savedState.chatId, m.from, new StoredMessage.Content(m.text, m.stickerId), m.createdTime);
                 c.label = 2;
                 result = result == null ? ChatStore.INSTANCE.insertMessage(stored, c) : ChatStore.INSTANCE.updateMessage(stored, c);
-                if (result == suspended) {
-                    return suspended;
-                }
+                if (result == suspended) return suspended;
             case 2:
                 ResultKt.throwOnFailure(result);
                 c.label = 3;
-                if ((result = ChatStore.INSTANCE.updateLatest(c.savedState.chatId, c.savedState.message.text, c.savedState.createdTime, c)) == suspended) {
-                    return suspended;
-                }
+                if ((result = ChatStore.INSTANCE.updateLatest(c.savedState.chatId, c.savedState.message.text, c.savedState.createdTime, c)) == suspended) return suspended;
             case 3:
                 ResultKt.throwOnFailure(result);
                 return result;
@@ -78,13 +68,9 @@ public final class ReceiveMessageHandler extends OperationHandler {
     }
 
     public final Object syncMessageContent(String chatId, String serverId, String fromMid, String text, String stickerId, Long createdTime, Continuation<Object> completion) {
-        SyncMessageContentContinuation c;
-        if (completion instanceof SyncMessageContentContinuation && (((SyncMessageContentContinuation) completion).label & Integer.MIN_VALUE) != 0) {
-            c = (SyncMessageContentContinuation) completion;
-            c.label -= Integer.MIN_VALUE;
-        } else {
-            c = new SyncMessageContentContinuation(this, (ContinuationImpl) completion);
-        }
+        SyncMessageContentContinuation c = completion instanceof SyncMessageContentContinuation && ((SyncMessageContentContinuation) completion).label < 0
+                ? (SyncMessageContentContinuation) completion : new SyncMessageContentContinuation(this, (ContinuationImpl) completion);
+        c.label &= Integer.MAX_VALUE;
         Object result = c.result;
         Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         switch (c.label) {
@@ -92,9 +78,7 @@ public final class ReceiveMessageHandler extends OperationHandler {
                 ResultKt.throwOnFailure(result);
                 c.label = 1;
                 StoredMessage stored = new StoredMessage(0L, serverId, chatId, fromMid, new StoredMessage.Content(text, stickerId), createdTime);
-                if ((result = ChatStore.INSTANCE.updateMessage(stored, c)) == suspended) {
-                    return suspended;
-                }
+                if ((result = ChatStore.INSTANCE.updateMessage(stored, c)) == suspended) return suspended;
             case 1:
                 ResultKt.throwOnFailure(result);
                 return result;

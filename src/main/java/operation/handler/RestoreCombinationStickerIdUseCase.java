@@ -15,13 +15,9 @@ import sticker.CombinationSticker;
  */
 public final class RestoreCombinationStickerIdUseCase {
     public final Object execute(CombinationSticker sticker, Continuation<Object> completion, boolean saveRestored) {
-        RestoreCombinationStickerIdContinuation c;
-        if (completion instanceof RestoreCombinationStickerIdContinuation && (((RestoreCombinationStickerIdContinuation) completion).label & Integer.MIN_VALUE) != 0) {
-            c = (RestoreCombinationStickerIdContinuation) completion;
-            c.label -= Integer.MIN_VALUE;
-        } else {
-            c = new RestoreCombinationStickerIdContinuation(this, (ContinuationImpl) completion);
-        }
+        RestoreCombinationStickerIdContinuation c = completion instanceof RestoreCombinationStickerIdContinuation && ((RestoreCombinationStickerIdContinuation) completion).label < 0
+                ? (RestoreCombinationStickerIdContinuation) completion : new RestoreCombinationStickerIdContinuation(this, (ContinuationImpl) completion);
+        c.label &= Integer.MAX_VALUE;
         Object result = c.result;
         Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         switch (c.label) {
@@ -30,9 +26,7 @@ public final class RestoreCombinationStickerIdUseCase {
                 c.sticker = sticker;
                 c.flag = saveRestored;
                 c.label = 1;
-                if ((result = ChatStore.INSTANCE.findRestoredSticker(sticker.localId, c)) == suspended) {
-                    return suspended;
-                }
+                if ((result = ChatStore.INSTANCE.findRestoredSticker(sticker.localId, c)) == suspended) return suspended;
             case 1:
                 ResultKt.throwOnFailure(result);
                 if (result != null) {
@@ -44,18 +38,14 @@ public final class RestoreCombinationStickerIdUseCase {
                 } catch (Exception e) {
                     result = ResultKt.createFailure(e);
                 }
-                if (result == suspended) {
-                    return suspended;
-                }
+                if (result == suspended) return suspended;
             case 2:
                 c.savedValue = result;
                 if (!c.flag || Results.getOrNull(result) == null) {
                     return result;
                 }
                 c.label = 3;
-                if ((result = ChatStore.INSTANCE.saveRestoredSticker(c.sticker.localId, (String) result, c)) == suspended) {
-                    return suspended;
-                }
+                if ((result = ChatStore.INSTANCE.saveRestoredSticker(c.sticker.localId, (String) result, c)) == suspended) return suspended;
             case 3:
                 ResultKt.throwOnFailure(result);
                 return c.savedValue;

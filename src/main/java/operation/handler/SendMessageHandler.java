@@ -44,22 +44,16 @@ public final class SendMessageHandler extends OperationHandler {
     }
 
     public final Object createChatIfNotExists(String chatId, Message message, long createdTime, Continuation<Object> completion) {
-        CreateChatIfNotExistsContinuation c;
-        if (completion instanceof CreateChatIfNotExistsContinuation && (((CreateChatIfNotExistsContinuation) completion).label & Integer.MIN_VALUE) != 0) {
-            c = (CreateChatIfNotExistsContinuation) completion;
-            c.label -= Integer.MIN_VALUE;
-        } else {
-            c = new CreateChatIfNotExistsContinuation(this, (ContinuationImpl) completion);
-        }
+        CreateChatIfNotExistsContinuation c = completion instanceof CreateChatIfNotExistsContinuation && ((CreateChatIfNotExistsContinuation) completion).label < 0
+                ? (CreateChatIfNotExistsContinuation) completion : new CreateChatIfNotExistsContinuation(this, (ContinuationImpl) completion);
+        c.label &= Integer.MAX_VALUE;
         Object result = c.result;
         Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         switch (c.label) {
             case 0:
                 ResultKt.throwOnFailure(result);
                 c.label = 1;
-                if ((result = ChatStore.INSTANCE.lookUp(chatId, c)) == suspended) {
-                    return suspended;
-                }
+                if ((result = ChatStore.INSTANCE.lookUp(chatId, c)) == suspended) return suspended;
             case 1:
                 ResultKt.throwOnFailure(result);
                 ChatInfo local = (ChatInfo) result;
@@ -67,16 +61,12 @@ public final class SendMessageHandler extends OperationHandler {
                     return local;
                 }
                 c.label = 2;
-                if ((result = TalkService.INSTANCE.getChat(local.chatId, c)) == suspended) {
-                    return suspended;
-                }
+                if ((result = TalkService.INSTANCE.getChat(local.chatId, c)) == suspended) return suspended;
             case 2:
                 ResultKt.throwOnFailure(result);
                 Chat chat = (Chat) result;
                 c.label = 3;
-                if ((result = ChatStore.INSTANCE.insertChat(new ChatInfo(chat.id, chat.type, chat.name, 0L), c)) == suspended) {
-                    return suspended;
-                }
+                if ((result = ChatStore.INSTANCE.insertChat(new ChatInfo(chat.id, chat.type, chat.name, 0L), c)) == suspended) return suspended;
             case 3:
                 ResultKt.throwOnFailure(result);
                 return result;
@@ -86,13 +76,9 @@ public final class SendMessageHandler extends OperationHandler {
     }
 
     public final Object insertMessage(Message message, long localId, boolean updateChat, Continuation<Object> completion) {
-        InsertMessageContinuation c;
-        if (completion instanceof InsertMessageContinuation && (((InsertMessageContinuation) completion).label & Integer.MIN_VALUE) != 0) {
-            c = (InsertMessageContinuation) completion;
-            c.label -= Integer.MIN_VALUE;
-        } else {
-            c = new InsertMessageContinuation(this, (ContinuationImpl) completion);
-        }
+        InsertMessageContinuation c = completion instanceof InsertMessageContinuation && ((InsertMessageContinuation) completion).label < 0
+                ? (InsertMessageContinuation) completion : new InsertMessageContinuation(this, (ContinuationImpl) completion);
+        c.label &= Integer.MAX_VALUE;
         Object result = c.result;
         Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         switch (c.label) {
@@ -103,26 +89,20 @@ public final class SendMessageHandler extends OperationHandler {
                 c.flag = updateChat;
                 c.content = new StoredMessage.Content(message.text, message.stickerId);
                 c.label = 1;
-                if ((result = ChatStore.INSTANCE.lookUp(message.to, c)) == suspended) {
-                    return suspended;
-                }
+                if ((result = ChatStore.INSTANCE.lookUp(message.to, c)) == suspended) return suspended;
             case 1:
                 ResultKt.throwOnFailure(result);
                 c.chatInfo = (ChatInfo) result;
                 c.label = 2;
                 StoredMessage stored = new StoredMessage(c.localId, c.message.id, c.chatInfo.chatId, c.message.from, c.content, c.message.createdTime);
-                if ((result = ChatStore.INSTANCE.insertMessage(stored, c)) == suspended) {
-                    return suspended;
-                }
+                if ((result = ChatStore.INSTANCE.insertMessage(stored, c)) == suspended) return suspended;
             case 2:
                 ResultKt.throwOnFailure(result);
                 if (!c.flag) {
                     return result;
                 }
                 c.label = 3;
-                if ((result = ChatStore.INSTANCE.updateLatest(c.chatInfo.chatId, c.content.text, c.message.createdTime, c)) == suspended) {
-                    return suspended;
-                }
+                if ((result = ChatStore.INSTANCE.updateLatest(c.chatInfo.chatId, c.content.text, c.message.createdTime, c)) == suspended) return suspended;
             case 3:
                 ResultKt.throwOnFailure(result);
                 return result;
@@ -132,13 +112,9 @@ public final class SendMessageHandler extends OperationHandler {
     }
 
     public final Object restoreLocalCombinationStickerId(Message message, Continuation<Object> completion, boolean saveRestored) {
-        RestoreStickerIdContinuation c;
-        if (completion instanceof RestoreStickerIdContinuation && (((RestoreStickerIdContinuation) completion).label & Integer.MIN_VALUE) != 0) {
-            c = (RestoreStickerIdContinuation) completion;
-            c.label -= Integer.MIN_VALUE;
-        } else {
-            c = new RestoreStickerIdContinuation(this, (ContinuationImpl) completion);
-        }
+        RestoreStickerIdContinuation c = completion instanceof RestoreStickerIdContinuation && ((RestoreStickerIdContinuation) completion).label < 0
+                ? (RestoreStickerIdContinuation) completion : new RestoreStickerIdContinuation(this, (ContinuationImpl) completion);
+        c.label &= Integer.MAX_VALUE;
         Object result = c.result;
         Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         switch (c.label) {
@@ -148,9 +124,7 @@ public final class SendMessageHandler extends OperationHandler {
                 c.chatId = message.to;
                 c.flag = saveRestored;
                 c.label = 1;
-                if ((result = this.restoreUseCase.execute(new CombinationSticker(message.stickerId), c, saveRestored)) == suspended) {
-                    return suspended;
-                }
+                if ((result = this.restoreUseCase.execute(new CombinationSticker(message.stickerId), c, saveRestored)) == suspended) return suspended;
             case 1:
                 // A raw outcome when returned at once, a boxed kotlin.Result when resumed; a failure keeps the local id.
                 c.savedValue = result;
@@ -159,9 +133,7 @@ public final class SendMessageHandler extends OperationHandler {
                     return Unit.INSTANCE;
                 }
                 c.label = 2;
-                if ((result = ChatStore.INSTANCE.replaceSticker(c.chatId, c.stickerId, (String) restored, c)) == suspended) {
-                    return suspended;
-                }
+                if ((result = ChatStore.INSTANCE.replaceSticker(c.chatId, c.stickerId, (String) restored, c)) == suspended) return suspended;
             case 2:
                 ResultKt.throwOnFailure(result);
                 return result;
@@ -171,13 +143,9 @@ public final class SendMessageHandler extends OperationHandler {
     }
 
     public final Object sendSquareMessage(String chatId, Message message, Continuation<Object> completion) {
-        SendSquareMessageContinuation c;
-        if (completion instanceof SendSquareMessageContinuation && (((SendSquareMessageContinuation) completion).label & Integer.MIN_VALUE) != 0) {
-            c = (SendSquareMessageContinuation) completion;
-            c.label -= Integer.MIN_VALUE;
-        } else {
-            c = new SendSquareMessageContinuation(this, (ContinuationImpl) completion);
-        }
+        SendSquareMessageContinuation c = completion instanceof SendSquareMessageContinuation && ((SendSquareMessageContinuation) completion).label < 0
+                ? (SendSquareMessageContinuation) completion : new SendSquareMessageContinuation(this, (ContinuationImpl) completion);
+        c.label &= Integer.MAX_VALUE;
         Object result = c.result;
         Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         switch (c.label) {
@@ -185,18 +153,14 @@ public final class SendMessageHandler extends OperationHandler {
                 ResultKt.throwOnFailure(result);
                 c.message = message;
                 c.label = 1;
-                if ((result = TalkService.INSTANCE.sendSquareMessage(chatId, message, c)) == suspended) {
-                    return suspended;
-                }
+                if ((result = TalkService.INSTANCE.sendSquareMessage(chatId, message, c)) == suspended) return suspended;
             case 1:
                 ResultKt.throwOnFailure(result);
                 Message answer = (Message) result;
                 c.label = 2;
                 StoredMessage stored = new StoredMessage(0L, answer.id, answer.to, c.message.from,
                         new StoredMessage.Content(c.message.text, c.message.stickerId), answer.createdTime);
-                if ((result = ChatStore.INSTANCE.insertMessage(stored, c)) == suspended) {
-                    return suspended;
-                }
+                if ((result = ChatStore.INSTANCE.insertMessage(stored, c)) == suspended) return suspended;
             case 2:
                 ResultKt.throwOnFailure(result);
                 return result;

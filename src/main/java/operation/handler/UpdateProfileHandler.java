@@ -34,13 +34,9 @@ public final class UpdateProfileHandler extends OperationHandler {
     }
 
     public final Object handleOperationForMultiProfile(Operation operation, Continuation<Object> completion) {
-        MultiProfileContinuation c;
-        if (completion instanceof MultiProfileContinuation && (((MultiProfileContinuation) completion).label & Integer.MIN_VALUE) != 0) {
-            c = (MultiProfileContinuation) completion;
-            c.label -= Integer.MIN_VALUE;
-        } else {
-            c = new MultiProfileContinuation(this, (ContinuationImpl) completion);
-        }
+        MultiProfileContinuation c = completion instanceof MultiProfileContinuation && ((MultiProfileContinuation) completion).label < 0
+                ? (MultiProfileContinuation) completion : new MultiProfileContinuation(this, (ContinuationImpl) completion);
+        c.label &= Integer.MAX_VALUE;
         Object result = c.result;
         Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         switch (c.label) {
@@ -49,9 +45,7 @@ public final class UpdateProfileHandler extends OperationHandler {
                 c.operation = operation;
                 c.profileId = operation.param1;
                 c.label = 1;
-                if ((result = TalkService.INSTANCE.getSubProfile(c.profileId, c)) == suspended) {
-                    return suspended;
-                }
+                if ((result = TalkService.INSTANCE.getSubProfile(c.profileId, c)) == suspended) return suspended;
             case 1:
                 ResultKt.throwOnFailure(result);
                 ChatStore.INSTANCE.saveProfile(c.profileId, ((Profile) result).displayName, c.operation.revision);

@@ -43,13 +43,9 @@ public final class UpdateServiceChatNotificationHandler extends OperationHandler
     }
 
     public final Object updateToLocal(String chatId, ServiceChatNotification notification, Continuation<Object> completion) {
-        UpdateToLocalContinuation c;
-        if (completion instanceof UpdateToLocalContinuation && (((UpdateToLocalContinuation) completion).label & Integer.MIN_VALUE) != 0) {
-            c = (UpdateToLocalContinuation) completion;
-            c.label -= Integer.MIN_VALUE;
-        } else {
-            c = new UpdateToLocalContinuation(this, (ContinuationImpl) completion);
-        }
+        UpdateToLocalContinuation c = completion instanceof UpdateToLocalContinuation && ((UpdateToLocalContinuation) completion).label < 0
+                ? (UpdateToLocalContinuation) completion : new UpdateToLocalContinuation(this, (ContinuationImpl) completion);
+        c.label &= Integer.MAX_VALUE;
         Object result = c.result;
         Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         switch (c.label) {
@@ -58,18 +54,14 @@ public final class UpdateServiceChatNotificationHandler extends OperationHandler
                 c.chatId = chatId;
                 c.notification = notification;
                 c.label = 1;
-                if ((result = ChatStore.INSTANCE.lookUp(chatId, c)) == suspended) {
-                    return suspended;
-                }
+                if ((result = ChatStore.INSTANCE.lookUp(chatId, c)) == suspended) return suspended;
             case 1:
                 ResultKt.throwOnFailure(result);
                 if (!((ChatInfo) result).stored) {
                     return Boolean.FALSE;
                 }
                 c.label = 2;
-                if ((result = ChatStore.INSTANCE.updateChat(c.chatId, "notification_text", c.notification.text, c)) == suspended) {
-                    return suspended;
-                }
+                if ((result = ChatStore.INSTANCE.updateChat(c.chatId, "notification_text", c.notification.text, c)) == suspended) return suspended;
             case 2:
                 ResultKt.throwOnFailure(result);
                 return Boolean.TRUE;
@@ -79,13 +71,9 @@ public final class UpdateServiceChatNotificationHandler extends OperationHandler
     }
 
     public final Object showNotification(String chatId, long timestamp, NotificationData data, Continuation<Object> completion) {
-        ShowNotificationContinuation c;
-        if (completion instanceof ShowNotificationContinuation && (((ShowNotificationContinuation) completion).label & Integer.MIN_VALUE) != 0) {
-            c = (ShowNotificationContinuation) completion;
-            c.label -= Integer.MIN_VALUE;
-        } else {
-            c = new ShowNotificationContinuation(this, (ContinuationImpl) completion);
-        }
+        ShowNotificationContinuation c = completion instanceof ShowNotificationContinuation && ((ShowNotificationContinuation) completion).label < 0
+                ? (ShowNotificationContinuation) completion : new ShowNotificationContinuation(this, (ContinuationImpl) completion);
+        c.label &= Integer.MAX_VALUE;
         Object result = c.result;
         Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         switch (c.label) {
@@ -95,9 +83,7 @@ public final class UpdateServiceChatNotificationHandler extends OperationHandler
                 c.data = data;
                 c.timestamp = timestamp;
                 c.label = 1;
-                if ((result = ChatStore.INSTANCE.lookUp(chatId, c)) == suspended) {
-                    return suspended;
-                }
+                if ((result = ChatStore.INSTANCE.lookUp(chatId, c)) == suspended) return suspended;
             case 1:
                 ResultKt.throwOnFailure(result);
                 NotificationBuilder builder = new NotificationBuilder(this.context, NotificationChannels.Channel.MESSAGE);
