@@ -1,5 +1,6 @@
 package processor
 
+import locator.ServiceLocator
 import android.app.NotificationManager
 import android.content.Intent
 import jp.naver.line.androik.LineApplication
@@ -26,7 +27,7 @@ import talkserver.TalkServer
 @RunWith(RobolectricTestRunner::class)
 class OperationProcessorTest {
     private val app = RuntimeEnvironment.getApplication() as LineApplication
-    private val processor = OperationProcessor.create(app) // as its service key makes it (the locator would keep one from an earlier test app)
+    private val processor = ServiceLocator.get(app, OperationProcessor)
     private val prefs = app.getSharedPreferences("general_kv", 0)
 
     private fun op(type: OpType, param1: String? = null, param2: String? = null, reqSeq: Int = 0) =

@@ -1,5 +1,6 @@
 package operation.handler
 
+import locator.ServiceLocator
 import android.app.NotificationManager
 import android.content.ContentValues
 import dbaccess.DatabaseManager
@@ -23,7 +24,7 @@ import talkserver.TalkServer
 @RunWith(RobolectricTestRunner::class)
 class OperationHandlersTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val processor = OperationProcessor.create(app)
+    private val processor = ServiceLocator.get(app, OperationProcessor)
     private val db = DatabaseManager.getDatabase(DatabaseType.MESSAGE)
     private val server = TalkServer.INSTANCE
 
