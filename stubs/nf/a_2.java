@@ -2,5 +2,5 @@
 package nf;
 
 public enum a_2 {
-    EXPONENTIAL, LINEAR
+    LINEAR
 }

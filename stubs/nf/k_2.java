@@ -2,5 +2,5 @@
 package nf;
 
 public enum k_2 {
-    REPLACE, KEEP, APPEND, APPEND_OR_REPLACE
+    REPLACE, KEEP
 }

@@ -2,5 +2,5 @@
 package nf;
 
 public enum v_2 {
-    NOT_REQUIRED, CONNECTED, UNMETERED, NOT_ROAMING, METERED
+    CONNECTED
 }

@@ -1,13 +1,5 @@
-// Stand-in: kotlinx.coroutines.scheduling.DefaultScheduler; hands on to Dispatchers.Default.
+// Stand-in: kotlinx.coroutines.scheduling.DefaultScheduler (Dispatchers.Default); callers only hold it.
 package ot8;
 
-import kotlin.coroutines.CoroutineContext;
-import kotlinx.coroutines.CoroutineDispatcher;
-import kotlinx.coroutines.Dispatchers;
-
-public final class c_2 extends CoroutineDispatcher {
-    @Override
-    public void dispatch(CoroutineContext context, Runnable block) {
-        Dispatchers.getDefault().dispatch(context, block);
-    }
+public final class c_2 {
 }

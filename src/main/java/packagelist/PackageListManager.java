@@ -8,27 +8,22 @@ import java.util.List;
 import locator.ServiceKey;
 import packagetype.PackageListType;
 
-public interface PackageListManager {
-    Key KEY = new Key();
+/**
+ * Keeps the reload requests, in order, for the package list loader.
+ */
+public final class PackageListManager {
+    public static final Key KEY = new Key();
 
-    void refresh(PackageListType type, boolean force, boolean notify, boolean fromServer);
+    public final List<PackageListType> requested = new ArrayList<>();
 
-    final class Key extends ServiceKey<PackageListManager> {
-        @Override
-        public PackageListManager create(Context context) {
-            return new Requests();
-        }
+    public synchronized void refresh(PackageListType type, boolean force, boolean notify, boolean fromServer) {
+        requested.add(type);
     }
 
-    /**
-     * Keeps the reload requests, in order, for the package list loader.
-     */
-    final class Requests implements PackageListManager {
-        public final List<PackageListType> requested = new ArrayList<>();
-
+    public static final class Key extends ServiceKey<PackageListManager> {
         @Override
-        public synchronized void refresh(PackageListType type, boolean force, boolean notify, boolean fromServer) {
-            requested.add(type);
+        public PackageListManager create(Context context) {
+            return new PackageListManager();
         }
     }
 }

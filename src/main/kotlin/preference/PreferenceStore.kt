@@ -12,7 +12,7 @@ class PreferenceStore(context: Context, name: String) {
 
     suspend fun getString(key: String): String? = withContext(Dispatchers.IO) { preferences.getString(key, null) }
 
-    suspend fun putString(key: String, value: String?) {
+    suspend fun putString(key: String, value: String) {
         withContext(Dispatchers.IO) { preferences.edit().putString(key, value).commit() }
     }
 

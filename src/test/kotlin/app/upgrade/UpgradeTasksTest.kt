@@ -23,7 +23,7 @@ import java.io.File
 class UpgradeTasksTest {
     private val app = RuntimeEnvironment.getApplication()
     private fun prefs(name: String) = app.getSharedPreferences(name, 0)
-    private fun requested() = (ServiceLocator.get(app, PackageListManager.KEY) as PackageListManager.Requests).requested
+    private fun requested() = ServiceLocator.get(app, PackageListManager.KEY).requested
     private fun count(db: DatabaseType, sql: String) = DatabaseManager.getDatabase(db).rawQuery(sql, null).use { it.moveToFirst(); it.getInt(0) }
 
     @Test
