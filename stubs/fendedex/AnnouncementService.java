@@ -28,14 +28,8 @@ public class AnnouncementService {
     }
 
     public synchronized List<FendeDex> getLatestAnnouncements(String chatId) {
-        List<FendeDex> list = new ArrayList<>();
         TreeMap<Long, FendeDex> chat = this.chats.get(chatId);
-        if (chat != null) {
-            for (FendeDex fendeDex : chat.descendingMap().values()) {
-                list.add(FendeDex.withStatus(fendeDex, fendeDex.status));
-            }
-        }
-        return list;
+        return chat == null ? new ArrayList<>() : new ArrayList<>(chat.descendingMap().values());
     }
 
     public synchronized void removeAnnouncement(long seq, String chatId) throws l_2 {

@@ -10,12 +10,13 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 
 import locator.ServiceKey;
 
 /**
- * Stands in for the square live-talk server: in memory, per square chat its live talk (participants and
- * their roles, speak requests, listen invitations, an invitation ticket, events, subscriptions).
+ * Stands in for the square live-talk server: in memory, per square chat its live talk (chat members,
+ * participants and their roles, speak requests, a ticket, events, subscriptions).
  * callerMid is the account whose session makes the calls; what the server refuses throws Refused.
  */
 public final class LiveTalkServer {
@@ -26,65 +27,45 @@ public final class LiveTalkServer {
         }
     };
     public static final String URL_PREFIX = "https://square.invalid/livetalk/";
-    public static final int JOIN_AS_MEMBER = 0;
-    public static final int JOIN_AS_NON_MEMBER = 1;
 
-    public enum Role { HOST, MODERATOR, SPEAKER, LISTENER }
-
-    public enum Code { NOT_FOUND, FORBIDDEN, ILLEGAL_STATE }
+    public enum Role { HOST, SPEAKER, LISTENER }
 
     public static final class Refused extends RuntimeException {
-        public final Code code;
-
-        public Refused(Code code, String message) {
-            super(code + ": " + message);
-            this.code = code;
+        public Refused(String message) {
+            super(message);
         }
     }
 
     public static final class Square implements Serializable {
-        public final String mid;
         public final String name;
 
-        public Square(String mid, String name) {
-            this.mid = mid;
+        public Square(String name) {
             this.name = name;
         }
     }
 
-    public static final class SquareChat {
+    public static final class LiveTalk {
         public final String squareMid;
         public final Set<String> members = new HashSet<>();
-        public LiveTalk liveTalk;
-
-        public SquareChat(String squareMid, List<String> members) {
-            this.squareMid = squareMid;
-            this.members.addAll(members);
-        }
-    }
-
-    public static final class LiveTalk {
         public final Map<String, Role> participants = new LinkedHashMap<>();
         public final Set<String> speakRequests = new HashSet<>();
-        public final Set<String> listenInvitations = new HashSet<>();
-        public final Set<String> kicked = new HashSet<>();
         public final List<Event> events = new ArrayList<>();
         public final Map<String, Integer> subscriptions = new HashMap<>();
         public String ticket;
 
-        public LiveTalk(String hostMid) {
+        public LiveTalk(String squareMid, List<String> members, String hostMid) {
+            this.squareMid = squareMid;
+            this.members.addAll(members);
             participants.put(hostMid, Role.HOST);
         }
     }
 
     public static final class Event implements Serializable {
         public final String type;
-        public final String actor;
         public final String target;
 
-        Event(String type, String actor, String target) {
+        Event(String type, String target) {
             this.type = type;
-            this.actor = actor;
             this.target = target;
         }
     }
@@ -100,31 +81,29 @@ public final class LiveTalkServer {
     }
 
     public final Map<String, Square> squares = new HashMap<>();
-    public final Map<String, SquareChat> chats = new HashMap<>();
+    public final Map<String, LiveTalk> liveTalks = new HashMap<>();
     public String callerMid;
-    private int ticketSeq;
-
-    private SquareChat chat(String chatMid) {
-        SquareChat chat = chats.get(chatMid);
-        if (chat == null) {
-            throw new Refused(Code.NOT_FOUND, "no square chat " + chatMid);
-        }
-        return chat;
-    }
 
     private LiveTalk liveTalk(String chatMid) {
-        LiveTalk liveTalk = chat(chatMid).liveTalk;
+        LiveTalk liveTalk = liveTalks.get(chatMid);
         if (liveTalk == null) {
-            throw new Refused(Code.NOT_FOUND, "no live talk in " + chatMid);
+            throw new Refused("no live talk in " + chatMid);
         }
         return liveTalk;
     }
 
-    private LiveTalk moderated(String chatMid) {
+    private LiveTalk hosted(String chatMid) {
         LiveTalk liveTalk = liveTalk(chatMid);
-        Role role = liveTalk.participants.get(callerMid);
-        if (role != Role.HOST && role != Role.MODERATOR) {
-            throw new Refused(Code.FORBIDDEN, callerMid + " does not moderate " + chatMid);
+        if (liveTalk.participants.get(callerMid) != Role.HOST) {
+            throw new Refused(callerMid + " does not host " + chatMid);
+        }
+        return liveTalk;
+    }
+
+    private LiveTalk inSquare(String squareMid, String chatMid) {
+        LiveTalk liveTalk = liveTalk(chatMid);
+        if (!liveTalk.squareMid.equals(squareMid)) {
+            throw new Refused(chatMid + " is not in square " + squareMid);
         }
         return liveTalk;
     }
@@ -132,35 +111,25 @@ public final class LiveTalkServer {
     private static Role participant(LiveTalk liveTalk, String mid) {
         Role role = liveTalk.participants.get(mid);
         if (role == null) {
-            throw new Refused(Code.NOT_FOUND, mid + " is not in the live talk");
+            throw new Refused(mid + " is not in the live talk");
         }
         return role;
     }
 
-    private void event(LiveTalk liveTalk, String type, String target) {
-        liveTalk.events.add(new Event(type, callerMid, target));
-    }
-
     public synchronized void joinLiveTalk(String chatMid, boolean wantToSpeak, int joinType) {
-        SquareChat chat = chat(chatMid);
         LiveTalk liveTalk = liveTalk(chatMid);
-        if (liveTalk.kicked.contains(callerMid) || (joinType == JOIN_AS_MEMBER) != chat.members.contains(callerMid)) {
-            throw new Refused(Code.FORBIDDEN, callerMid + " may not join " + chatMid);
-        }
-        liveTalk.participants.putIfAbsent(callerMid, Role.LISTENER);
-        liveTalk.listenInvitations.remove(callerMid);
-        if (wantToSpeak && liveTalk.participants.get(callerMid) == Role.LISTENER) {
+        if (liveTalk.participants.putIfAbsent(callerMid, Role.LISTENER) == null && wantToSpeak) {
             liveTalk.speakRequests.add(callerMid);
         }
         liveTalk.subscriptions.put(callerMid, liveTalk.events.size());
-        event(liveTalk, "JOINED", callerMid);
+        liveTalk.events.add(new Event("JOINED", callerMid));
     }
 
     public synchronized Events fetchLiveTalkEvents(String chatMid, String syncToken, int limit) {
         LiveTalk liveTalk = liveTalk(chatMid);
         Integer from = liveTalk.subscriptions.get(callerMid);
         if (from == null) {
-            throw new Refused(Code.ILLEGAL_STATE, callerMid + " is not subscribed to " + chatMid);
+            throw new Refused(callerMid + " is not subscribed to " + chatMid);
         }
         if (syncToken != null) {
             from = Math.max(from, Integer.parseInt(syncToken));
@@ -171,72 +140,62 @@ public final class LiveTalkServer {
 
     public synchronized void removeLiveTalkSubscription(String chatMid) {
         if (liveTalk(chatMid).subscriptions.remove(callerMid) == null) {
-            throw new Refused(Code.ILLEGAL_STATE, callerMid + " is not subscribed to " + chatMid);
+            throw new Refused(callerMid + " is not subscribed to " + chatMid);
         }
     }
 
     public synchronized Event inviteToSpeak(String chatMid, String targetMid) {
-        LiveTalk liveTalk = moderated(chatMid);
+        LiveTalk liveTalk = hosted(chatMid);
         if (participant(liveTalk, targetMid) != Role.LISTENER) {
-            throw new Refused(Code.ILLEGAL_STATE, targetMid + " already speaks");
+            throw new Refused(targetMid + " already speaks");
         }
         liveTalk.participants.put(targetMid, Role.SPEAKER);
         liveTalk.speakRequests.remove(targetMid);
-        event(liveTalk, "SPEAKER_ADDED", targetMid);
-        return liveTalk.events.get(liveTalk.events.size() - 1);
+        Event event = new Event("SPEAKER_ADDED", targetMid);
+        liveTalk.events.add(event);
+        return event;
     }
 
     public synchronized void cancelToSpeak(String chatMid) {
         LiveTalk liveTalk = liveTalk(chatMid);
-        if (!liveTalk.speakRequests.remove(callerMid)) {
-            if (participant(liveTalk, callerMid) != Role.SPEAKER) {
-                throw new Refused(Code.ILLEGAL_STATE, callerMid + " neither speaks nor asked to");
-            }
-            liveTalk.participants.put(callerMid, Role.LISTENER);
+        if (!liveTalk.speakRequests.remove(callerMid) && !liveTalk.participants.replace(callerMid, Role.SPEAKER, Role.LISTENER)) {
+            throw new Refused(callerMid + " neither speaks nor asked to");
         }
-        event(liveTalk, "SPEAK_CANCELED", callerMid);
+        liveTalk.events.add(new Event("SPEAK_CANCELED", callerMid));
     }
 
     public synchronized void rejectToSpeak(String chatMid, String targetMid) {
-        LiveTalk liveTalk = moderated(chatMid);
+        LiveTalk liveTalk = hosted(chatMid);
         if (!liveTalk.speakRequests.remove(targetMid)) {
-            throw new Refused(Code.NOT_FOUND, targetMid + " did not ask to speak");
+            throw new Refused(targetMid + " did not ask to speak");
         }
-        event(liveTalk, "SPEAK_REJECTED", targetMid);
+        liveTalk.events.add(new Event("SPEAK_REJECTED", targetMid));
     }
 
     public synchronized void rejectSpeakers(String chatMid, List<String> targetMids) {
-        LiveTalk liveTalk = moderated(chatMid);
+        LiveTalk liveTalk = hosted(chatMid);
         for (String mid : targetMids) {
             if (participant(liveTalk, mid) != Role.SPEAKER) {
-                throw new Refused(Code.ILLEGAL_STATE, mid + " is not a speaker");
+                throw new Refused(mid + " is not a speaker");
             }
-        }
-        for (String mid : targetMids) {
             liveTalk.participants.put(mid, Role.LISTENER);
-            event(liveTalk, "SPEAKER_REMOVED", mid);
+            liveTalk.events.add(new Event("SPEAKER_REMOVED", mid));
         }
     }
 
     public synchronized void inviteToChangeRole(String chatMid, String targetMid, Role role) {
-        LiveTalk liveTalk = liveTalk(chatMid);
-        if (liveTalk.participants.get(callerMid) != Role.HOST || role == Role.HOST) {
-            throw new Refused(Code.FORBIDDEN, callerMid + " may not make " + targetMid + " " + role);
-        }
-        if (participant(liveTalk, targetMid) == Role.HOST) {
-            throw new Refused(Code.FORBIDDEN, "the host keeps its role");
+        LiveTalk liveTalk = hosted(chatMid);
+        if (role == Role.HOST || participant(liveTalk, targetMid) == Role.HOST) {
+            throw new Refused(callerMid + " may not make " + targetMid + " " + role);
         }
         liveTalk.participants.put(targetMid, role);
         liveTalk.speakRequests.remove(targetMid);
-        event(liveTalk, "ROLE_CHANGED", targetMid);
+        liveTalk.events.add(new Event("ROLE_CHANGED", targetMid));
     }
 
     public synchronized ArrayList<String> getLiveTalkSpeakersForNonMember(String squareMid, String chatMid) {
-        if (!chat(chatMid).squareMid.equals(squareMid)) {
-            throw new Refused(Code.NOT_FOUND, chatMid + " is not in square " + squareMid);
-        }
         ArrayList<String> speakers = new ArrayList<>();
-        for (Map.Entry<String, Role> entry : liveTalk(chatMid).participants.entrySet()) {
+        for (Map.Entry<String, Role> entry : inSquare(squareMid, chatMid).participants.entrySet()) {
             if (entry.getValue() != Role.LISTENER) {
                 speakers.add(entry.getKey());
             }
@@ -245,62 +204,53 @@ public final class LiveTalkServer {
     }
 
     public synchronized String getLiveTalkInvitationTicket(String squareMid, String chatMid) {
-        if (!chat(chatMid).squareMid.equals(squareMid)) {
-            throw new Refused(Code.NOT_FOUND, chatMid + " is not in square " + squareMid);
-        }
-        LiveTalk liveTalk = liveTalk(chatMid);
-        participant(liveTalk, callerMid);
+        LiveTalk liveTalk = inSquare(squareMid, chatMid);
         if (liveTalk.ticket == null) {
-            liveTalk.ticket = "lt" + (++ticketSeq) + Integer.toHexString(chatMid.hashCode());
+            liveTalk.ticket = UUID.randomUUID().toString();
         }
         return liveTalk.ticket;
     }
 
     public synchronized String getLiveTalkInvitationUrl(String chatMid) {
-        return URL_PREFIX + getLiveTalkInvitationTicket(chat(chatMid).squareMid, chatMid);
+        return URL_PREFIX + getLiveTalkInvitationTicket(liveTalk(chatMid).squareMid, chatMid);
     }
 
     public synchronized void inviteToListen(String chatMid, String targetMid) {
-        SquareChat chat = chat(chatMid);
         LiveTalk liveTalk = liveTalk(chatMid);
-        participant(liveTalk, callerMid);
-        if (!chat.members.contains(targetMid) || liveTalk.participants.containsKey(targetMid)) {
-            throw new Refused(Code.ILLEGAL_STATE, targetMid + " cannot be invited to listen");
+        if (!liveTalk.members.contains(targetMid) || liveTalk.participants.containsKey(targetMid)) {
+            throw new Refused(targetMid + " cannot be invited to listen");
         }
-        liveTalk.listenInvitations.add(targetMid);
-        event(liveTalk, "INVITED_TO_LISTEN", targetMid);
+        liveTalk.events.add(new Event("INVITED_TO_LISTEN", targetMid));
     }
 
-    private void remove(LiveTalk liveTalk, String mid) {
+    private static void remove(LiveTalk liveTalk, String mid) {
         liveTalk.participants.remove(mid);
         liveTalk.speakRequests.remove(mid);
         liveTalk.subscriptions.remove(mid);
-        liveTalk.kicked.add(mid);
-        event(liveTalk, "KICKED_OUT", mid);
+        liveTalk.events.add(new Event("KICKED_OUT", mid));
     }
 
     public synchronized void kickOut(String chatMid, String targetMid) {
-        LiveTalk liveTalk = moderated(chatMid);
+        LiveTalk liveTalk = hosted(chatMid);
         if (participant(liveTalk, targetMid) == Role.HOST) {
-            throw new Refused(Code.FORBIDDEN, "the host cannot be kicked out");
+            throw new Refused("the host cannot be kicked out");
         }
         remove(liveTalk, targetMid);
     }
 
     public synchronized void kicOutNonMembers(String chatMid) {
-        SquareChat chat = chat(chatMid);
-        LiveTalk liveTalk = moderated(chatMid);
+        LiveTalk liveTalk = hosted(chatMid);
         for (String mid : new ArrayList<>(liveTalk.participants.keySet())) {
-            if (!chat.members.contains(mid)) {
+            if (!liveTalk.members.contains(mid)) {
                 remove(liveTalk, mid);
             }
         }
     }
 
     public synchronized Square getSquareInfoByChatMid(String chatMid) {
-        Square square = squares.get(chat(chatMid).squareMid);
+        Square square = squares.get(liveTalk(chatMid).squareMid);
         if (square == null) {
-            throw new Refused(Code.NOT_FOUND, "no square for " + chatMid);
+            throw new Refused("no square for " + chatMid);
         }
         return square;
     }

@@ -11,9 +11,7 @@ class UploadStore {
 
     @Synchronized
     fun save(uploads: List<PostUpload>) {
-        val temp = File(file.path + ".tmp")
-        ObjectOutputStream(temp.outputStream()).use { it.writeObject(ArrayList(uploads)) }
-        temp.renameTo(file)
+        ObjectOutputStream(file.outputStream()).use { it.writeObject(ArrayList(uploads)) }
     }
 
     @Suppress("UNCHECKED_CAST")

@@ -39,15 +39,6 @@ public final class VoIPLiveTalkRemoteClientImpl {
         }
     }
 
-    private static Object resumed(Object result) {
-        try {
-            ResultKt.throwOnFailure(result);
-            return result;
-        } catch (Throwable t) {
-            return ResultKt.createFailure(t);
-        }
-    }
-
     public Object cancelToSpeak(String chatMid, Continuation<? super Result<Unit>> completion) {
         CancelToSpeakContinuation cont;
         if ((completion instanceof CancelToSpeakContinuation) && ((((CancelToSpeakContinuation) completion).label & Integer.MIN_VALUE) != 0)) {
@@ -65,7 +56,7 @@ public final class VoIPLiveTalkRemoteClientImpl {
                     return Unit.INSTANCE;
                 }, cont);
             case 1:
-                return resumed(cont.result);
+                return cont.result;
             default:
                 throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
         }
@@ -85,7 +76,7 @@ public final class VoIPLiveTalkRemoteClientImpl {
                 cont.label = 1;
                 return (Serializable) call(() -> service.fetchLiveTalkEvents(chatMid, syncToken, limit), cont);
             case 1:
-                return (Serializable) resumed(cont.result);
+                return (Serializable) cont.result;
             default:
                 throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
         }
@@ -105,7 +96,7 @@ public final class VoIPLiveTalkRemoteClientImpl {
                 cont.label = 1;
                 return (Serializable) call(() -> service.getLiveTalkInvitationTicket(squareMid, chatMid), cont);
             case 1:
-                return (Serializable) resumed(cont.result);
+                return (Serializable) cont.result;
             default:
                 throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
         }
@@ -125,7 +116,7 @@ public final class VoIPLiveTalkRemoteClientImpl {
                 cont.label = 1;
                 return (Serializable) call(() -> service.getLiveTalkInvitationUrl(chatMid), cont);
             case 1:
-                return (Serializable) resumed(cont.result);
+                return (Serializable) cont.result;
             default:
                 throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
         }
@@ -145,7 +136,7 @@ public final class VoIPLiveTalkRemoteClientImpl {
                 cont.label = 1;
                 return (Serializable) call(() -> service.getLiveTalkSpeakersForNonMember(squareMid, chatMid), cont);
             case 1:
-                return (Serializable) resumed(cont.result);
+                return (Serializable) cont.result;
             default:
                 throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
         }
@@ -165,7 +156,7 @@ public final class VoIPLiveTalkRemoteClientImpl {
                 cont.label = 1;
                 return call(() -> service.getSquareInfoByChatMid(chatMid), cont);
             case 1:
-                return resumed(cont.result);
+                return cont.result;
             default:
                 throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
         }
@@ -188,7 +179,7 @@ public final class VoIPLiveTalkRemoteClientImpl {
                     return Unit.INSTANCE;
                 }, cont);
             case 1:
-                return resumed(cont.result);
+                return cont.result;
             default:
                 throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
         }
@@ -211,7 +202,7 @@ public final class VoIPLiveTalkRemoteClientImpl {
                     return Unit.INSTANCE;
                 }, cont);
             case 1:
-                return resumed(cont.result);
+                return cont.result;
             default:
                 throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
         }
@@ -231,7 +222,7 @@ public final class VoIPLiveTalkRemoteClientImpl {
                 cont.label = 1;
                 return (Serializable) call(() -> service.inviteToSpeak(chatMid, targetMid), cont);
             case 1:
-                return (Serializable) resumed(cont.result);
+                return (Serializable) cont.result;
             default:
                 throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
         }
@@ -254,7 +245,7 @@ public final class VoIPLiveTalkRemoteClientImpl {
                     return Unit.INSTANCE;
                 }, cont);
             case 1:
-                return resumed(cont.result);
+                return cont.result;
             default:
                 throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
         }
@@ -277,7 +268,7 @@ public final class VoIPLiveTalkRemoteClientImpl {
                     return Unit.INSTANCE;
                 }, cont);
             case 1:
-                return resumed(cont.result);
+                return cont.result;
             default:
                 throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
         }
@@ -300,7 +291,7 @@ public final class VoIPLiveTalkRemoteClientImpl {
                     return Unit.INSTANCE;
                 }, cont);
             case 1:
-                return resumed(cont.result);
+                return cont.result;
             default:
                 throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
         }
@@ -323,7 +314,7 @@ public final class VoIPLiveTalkRemoteClientImpl {
                     return Unit.INSTANCE;
                 }, cont);
             case 1:
-                return resumed(cont.result);
+                return cont.result;
             default:
                 throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
         }
@@ -346,7 +337,7 @@ public final class VoIPLiveTalkRemoteClientImpl {
                     return Unit.INSTANCE;
                 }, cont);
             case 1:
-                return resumed(cont.result);
+                return cont.result;
             default:
                 throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
         }
@@ -369,7 +360,7 @@ public final class VoIPLiveTalkRemoteClientImpl {
                     return Unit.INSTANCE;
                 }, cont);
             case 1:
-                return resumed(cont.result);
+                return cont.result;
             default:
                 throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
         }

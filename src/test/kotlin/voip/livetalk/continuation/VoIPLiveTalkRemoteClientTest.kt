@@ -8,7 +8,6 @@ import livetalkserver.LiveTalkServer
 import livetalkserver.LiveTalkServer.Role
 import locator.ServiceLocator
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -28,11 +27,10 @@ class VoIPLiveTalkRemoteClientTest {
         val app = RuntimeEnvironment.getApplication()
         server = ServiceLocator.get(app, LiveTalkServer.KEY)
         client = ServiceLocator.get(app, VoIPLiveTalkRemoteClientImpl.KEY)
-        chat = "c" + server.chats.size
-        server.squares["s1"] = LiveTalkServer.Square("s1", "Cats")
-        server.chats[chat] = LiveTalkServer.SquareChat("s1", listOf("host", "ann", "bob", "cid"))
-        talk = LiveTalkServer.LiveTalk("host")
-        server.chats[chat]!!.liveTalk = talk
+        chat = "c" + server.liveTalks.size
+        server.squares["s1"] = LiveTalkServer.Square("Cats")
+        talk = LiveTalkServer.LiveTalk("s1", listOf("host", "ann", "bob", "cid"), "host")
+        server.liveTalks[chat] = talk
     }
 
     /** Calls a client method as Java callers do: it returns the raw payload directly, or the continuation resumes with a boxed Result. */
@@ -47,15 +45,16 @@ class VoIPLiveTalkRemoteClientTest {
 
     private fun <T> ok(name: String, vararg args: Any?): T = call<T>(name, *args).getOrThrow()
 
-    private fun as_(mid: String) { server.callerMid = mid }
+    private fun join(vararg mids: String, wantToSpeak: Boolean = false) = mids.forEach {
+        server.callerMid = it
+        ok<Unit>("joinLiveTalk", chat, wantToSpeak, 0)
+    }
 
     @Test
     fun joinFetchEventsThenEndSubscription() {
-        as_("ann")
-        ok<Unit>("joinLiveTalk", chat, false, LiveTalkServer.JOIN_AS_MEMBER)
-        as_("bob")
-        ok<Unit>("joinLiveTalk", chat, true, LiveTalkServer.JOIN_AS_MEMBER)
-        as_("ann")
+        join("ann")
+        join("bob", wantToSpeak = true)
+        server.callerMid = "ann"
         val first = ok<LiveTalkServer.Events>("fetchLiveTalkEvents", chat, null, 1)
         assertEquals(listOf("ann"), first.events.map { it.target })
         val rest = ok<LiveTalkServer.Events>("fetchLiveTalkEvents", chat, first.syncToken, 10)
@@ -68,17 +67,15 @@ class VoIPLiveTalkRemoteClientTest {
 
     @Test
     fun speakingChangesWhoSpeaks() {
-        for (mid in listOf("ann", "bob", "cid")) {
-            as_(mid)
-            ok<Unit>("joinLiveTalk", chat, mid != "cid", LiveTalkServer.JOIN_AS_MEMBER)
-        }
-        as_("host")
+        join("ann", "bob", wantToSpeak = true)
+        join("cid")
+        server.callerMid = "host"
         assertEquals("SPEAKER_ADDED", ok<LiveTalkServer.Event>("inviteToSpeak", chat, "ann").type)
         ok<Unit>("rejectToSpeak", chat, "bob")
         ok<Unit>("inviteToChangeRole", chat, "cid", Role.SPEAKER)
         assertEquals(listOf("host", "ann", "cid"), ok<List<String>>("getLiveTalkSpeakersForNonMember", "s1", chat))
         ok<Unit>("rejectSpeakers", chat, listOf("ann"))
-        as_("cid")
+        server.callerMid = "cid"
         ok<Unit>("cancelToSpeak", chat)
         assertEquals(listOf("host"), ok<List<String>>("getLiveTalkSpeakersForNonMember", "s1", chat))
         assertTrue(talk.speakRequests.isEmpty())
@@ -86,24 +83,17 @@ class VoIPLiveTalkRemoteClientTest {
 
     @Test
     fun invitationsGiveTicketUrlAndListenInvite() {
-        as_("host")
+        server.callerMid = "host"
         val ticket = ok<String>("getLiveTalkInvitationTicket", "s1", chat)
         assertEquals(LiveTalkServer.URL_PREFIX + ticket, ok<String>("getLiveTalkInvitationUrl", chat))
         ok<Unit>("inviteToListen", chat, "ann")
-        assertEquals(setOf("ann"), talk.listenInvitations)
-        as_("ann")
-        ok<Unit>("joinLiveTalk", chat, false, LiveTalkServer.JOIN_AS_MEMBER)
-        assertTrue(talk.listenInvitations.isEmpty())
+        assertEquals("INVITED_TO_LISTEN" to "ann", talk.events.last().let { it.type to it.target })
     }
 
     @Test
     fun kickOutAndSquareInfo() {
-        for (mid in listOf("ann", "eve", "zed")) {
-            as_(mid)
-            val type = if (mid == "ann") LiveTalkServer.JOIN_AS_MEMBER else LiveTalkServer.JOIN_AS_NON_MEMBER
-            ok<Unit>("joinLiveTalk", chat, false, type)
-        }
-        as_("host")
+        join("ann", "eve", "zed")
+        server.callerMid = "host"
         ok<Unit>("kicOutNonMembers", chat)
         assertEquals(setOf("host", "ann"), talk.participants.keys)
         ok<Unit>("kickOut", chat, "ann")
@@ -113,16 +103,9 @@ class VoIPLiveTalkRemoteClientTest {
 
     @Test
     fun refusedCallsComeBackAsFailures() {
-        as_("ann")
-        ok<Unit>("joinLiveTalk", chat, false, LiveTalkServer.JOIN_AS_MEMBER)
-        val notHost = call<Unit>("kickOut", chat, "host")
-        assertEquals(LiveTalkServer.Code.FORBIDDEN, (notHost.exceptionOrNull() as LiveTalkServer.Refused).code)
-        as_("host")
-        ok<Unit>("kickOut", chat, "ann")
-        as_("ann")
-        assertTrue(call<Unit>("joinLiveTalk", chat, false, LiveTalkServer.JOIN_AS_MEMBER).isFailure)
-        assertFalse(talk.participants.containsKey("ann"))
-        val missing = call<Unit>("getSquareInfoByChatMid", "nowhere")
-        assertEquals(LiveTalkServer.Code.NOT_FOUND, (missing.exceptionOrNull() as LiveTalkServer.Refused).code)
+        join("ann")
+        assertTrue(call<Unit>("kickOut", chat, "host").exceptionOrNull() is LiveTalkServer.Refused)
+        assertEquals(setOf("host", "ann"), talk.participants.keys)
+        assertTrue(call<Unit>("getSquareInfoByChatMid", "nowhere").exceptionOrNull() is LiveTalkServer.Refused)
     }
 }

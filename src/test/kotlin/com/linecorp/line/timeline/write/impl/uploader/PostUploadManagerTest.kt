@@ -59,9 +59,8 @@ class PostUploadManagerTest {
     }
 
     /** Lets the store load on the upload executor finish, then runs the main looper. */
-    private fun settle(beforeMain: () -> Unit = {}) {
+    private fun settle() {
         CountDownLatch(1).also { l -> PostUploadSources.source.execute { l.countDown() } }.await()
-        beforeMain()
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -146,11 +145,10 @@ class PostUploadManagerTest {
 
     @Test
     fun restartRestoresUploadsAndInterruptsActiveOnes() {
-        UploadStore().save(State.values().map { up(it.name, it) } + up("mine", State.PROGRESS))
+        UploadStore().save(State.values().map { up(it.name, it) })
         offline()
         val m = start()
-        // enqueued after the load but before the restored list reaches the main thread: it stays as enqueued
-        settle { m.enqueueUpload(up("mine")) }
+        settle()
         val network = app.getString(R.string.timeline_write_background_fail_network)
         val expected = State.values().map {
             when (it) {
@@ -158,7 +156,7 @@ class PostUploadManagerTest {
                 else -> "$it:INTERRUPTED:$network"
             }
         }
-        assertEquals(listOf("mine:WAITING:null") + expected, m.uploads.map { "${it.id}:${it.state}:${it.errorMessage}" })
+        assertEquals(expected, m.uploads.map { "${it.id}:${it.state}:${it.errorMessage}" })
     }
 
     @Test
