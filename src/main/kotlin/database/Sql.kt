@@ -4,11 +4,11 @@ import android.content.ContentValues
 import android.database.sqlite.SQLiteDatabase
 
 object Sql {
-    class Column(@JvmField val name: String) {
+    class Column(val name: String) {
         fun whereEquals(): String = "$name = ?"
     }
 
-    class Table(@JvmField val name: String) {
+    class Table(val name: String) {
         class Update(private val table: Table, private val database: SQLiteDatabase) {
             private val values = ContentValues()
 
@@ -18,9 +18,13 @@ object Sql {
             @JvmField
             var selectionArgs: Array<String>? = null
 
-            fun set(column: Column, value: Long?): Update = apply { values.put(column.name, value) }
+            fun set(column: Column, value: Long?) {
+                values.put(column.name, value)
+            }
 
-            fun execute(): Int = database.update(table.name, values, selection, selectionArgs)
+            fun execute() {
+                database.update(table.name, values, selection, selectionArgs)
+            }
         }
     }
 }

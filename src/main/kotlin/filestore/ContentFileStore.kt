@@ -2,7 +2,7 @@ package filestore
 
 import java.io.File
 
-class MessageFile(@JvmField val filePath: String, @JvmField val messageId: Long)
+class MessageFile(val filePath: String, val messageId: Long)
 
 /** The chat content files that messages store in the app's files. */
 class ContentFileStore {

@@ -54,7 +54,7 @@ import storage.MessageStore;
 import talk.IncrementalBackupPage;
 
 public final class MessageDataManager {
-    public static final int INCREMENTAL_BACKUP_PAGE_SIZE = 50;
+    private static final int INCREMENTAL_BACKUP_PAGE_SIZE = 50;
 
     public final MessageStore messageStore;
     public MessageReactionDao reactionDao = new MessageReactionDao();
@@ -63,7 +63,7 @@ public final class MessageDataManager {
     public final MessageLookup messageLookup;
     public SquareChatLocalDataSource squareChatLocalDataSource = new SquareChatLocalDataSource();
     public final Semaphore semaphore = SemaphoreKt.Semaphore(1, 0);
-    public final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getIO()));
+    private final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getIO()));
 
     public MessageDataManager(Context context, Function0<? extends UserProfile> profileProvider) {
         this.messageStore = ServiceRegistry.get(context, MessageStore.SERVICE_KEY);
@@ -184,7 +184,7 @@ public final class MessageDataManager {
     }
 
     public Job maybeUpdateReceivedMessageCount(ReceivedMessage message) {
-        return BuildersKt.launch(this.scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, c) -> ReceivedCountUpdateContinuationKt.receivedCountUpdateContinuation(this, message, c));
+        return BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> ReceivedCountUpdateContinuationKt.receivedCountUpdateContinuation(this, message, c));
     }
 
     public Job launchDelayedGarbageCollection() {
