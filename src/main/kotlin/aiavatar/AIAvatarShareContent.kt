@@ -4,7 +4,7 @@ import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
 
-data class AIAvatarShareContent(val appName: String?, val items: List<AIAvatarItem>) : Parcelable {
+class AIAvatarShareContent(val appName: String?, val items: List<AIAvatarItem>) : Parcelable {
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

@@ -17,11 +17,11 @@ object ImageFileUtils {
         val first = input.readUnsignedByte()
         val second = input.readUnsignedByte()
         if (first == 0x89 && second == 'P'.code) {
-            input.skipNBytes(14)
+            input.skipBytes(14)
             return Pair(input.readInt().toLong() and 0xffffffffL, input.readInt().toLong() and 0xffffffffL)
         }
         if (first == 'G'.code && second == 'I'.code) {
-            input.skipNBytes(4)
+            input.skipBytes(4)
             val width = input.readUnsignedByte() or (input.readUnsignedByte() shl 8)
             return Pair(width.toLong(), (input.readUnsignedByte() or (input.readUnsignedByte() shl 8)).toLong())
         }
@@ -39,7 +39,7 @@ object ImageFileUtils {
                 val height = input.readUnsignedShort()
                 return Pair(input.readUnsignedShort().toLong(), height.toLong())
             }
-            input.skipNBytes(length - 2L)
+            input.skipBytes(length - 2)
         }
         return null
     }

@@ -1,13 +1,13 @@
 package labs
 
 /**
- * A snapshot of the lab features the user has turned on; none can be turned on yet.
+ * The lab features the user has turned on; none can be turned on yet.
  */
-class LabsConfig(private val enabled: Set<String>) {
+class LabsConfig {
 
-    fun labFeatures(): Collection<String> = enabled
+    fun labFeatures(): Collection<String> = emptyList()
 
     companion object {
-        fun current(): LabsConfig = LabsConfig(emptySet())
+        fun current(): LabsConfig = LabsConfig()
     }
 }

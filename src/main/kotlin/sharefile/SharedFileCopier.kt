@@ -21,7 +21,6 @@ object SharedFileCopier {
 
     fun copyToCacheWithMimeType(context: Context, uri: Uri, mimeType: String?): Uri {
         val extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(mimeType)
-            ?: uri.lastPathSegment?.substringAfterLast('.', "")?.takeIf { it.isNotEmpty() }
         return copyToCache(context, uri, if (extension == null) "" else ".$extension", null)
     }
 
@@ -40,9 +39,8 @@ object SharedFileCopier {
             val type = context.contentResolver.getType(uri)
                 ?: MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(uri.toString()))
             when {
-                type == null -> 2
-                type.startsWith("image/") -> 0
-                type.startsWith("video/") -> 1
+                type?.startsWith("image/") == true -> 0
+                type?.startsWith("video/") == true -> 1
                 else -> 2
             }
         }

@@ -12,7 +12,6 @@ class SettingsIntentFactory {
         Bundle().apply {
             putString(ARG_GROUP_ID, gid)
             putString(ARG_ITEM_ID, iid)
-            putString(ARG_ITEM_KEY, itemKey)
             putString(ARG_KEEP_ENTRYPOINT, keepEntrypoint)
         }
 
@@ -23,7 +22,6 @@ class SettingsIntentFactory {
     companion object : ServiceKey<SettingsIntentFactory>() {
         const val ARG_GROUP_ID = "settings.groupId"
         const val ARG_ITEM_ID = "settings.itemId"
-        const val ARG_ITEM_KEY = "settings.itemKey"
         const val ARG_KEEP_ENTRYPOINT = "settings.keepEntrypoint"
 
         override fun create(context: Context): SettingsIntentFactory = SettingsIntentFactory()

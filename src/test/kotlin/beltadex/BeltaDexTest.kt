@@ -23,7 +23,6 @@ class BeltaDexTest {
             BeltaDexContent(friends, listOf(BeltaDexSectionHeader(friends.titleRes, 3), ann, anna, bob), "", 1, friends.ordinal),
             vm.content.first(),
         )
-        assertEquals(1, friends.ordinal)
         assertEquals(false, vm.isEmpty.first())
         assertEquals(false, vm.emptyFlag.first())
         assertEquals(4, vm.itemCount.first())

@@ -21,7 +21,7 @@ class CreateGroupLoggingTest {
     @Test
     fun eachLoggerSendsItsEventWithCountsAndExtras() = runBlocking {
         val analytics = AnalyticsClient()
-        val members = listOf(GroupMember("u1", true), GroupMember("u2", false), GroupMember("u3", true))
+        val members = listOf(GroupMember(true), GroupMember(false), GroupMember(true))
         val repository = MemberRepository(members, mapOf("entry" to "chat", ParamKey.SUBPROFILE_AMOUNT to "9"))
         val vm = CreateNewGroupViewModel(CreateNewGroupState(EventLogger(analytics)), repository, true)
 

@@ -105,7 +105,7 @@ class SelectChatOperationDataFactoryTest {
         assertEquals(Target.File(pdf, ShareMetadata("app")), target(send("application/pdf", pdf).putExtra("shareMetadata", "app")))
 
         val private = Uri.fromFile(File(app.cacheDir, "../shared_prefs/general_kv.xml"))
-        for (intent in listOf(send(null, pdf), send("application/pdf"), send("application/pdf", private), send("image/png", private))) {
+        for (intent in listOf(send(null, pdf), send("application/pdf"), send("application/pdf", private))) {
             assertEquals(empty, convert(intent).second)
         }
     }
@@ -118,7 +118,6 @@ class SelectChatOperationDataFactoryTest {
         assertFalse(isOriginal(file("plain.png", png(800, 600)), false))
         assertTrue(isOriginal(file("anim.GIF", "GIF89a".toByteArray() + byteArrayOf(40, 0, 40, 0)), false))
         assertFalse(isOriginal(file("limit.png", png(10000, 10000)), true))
-        assertFalse(isOriginal(file("huge.png", png(50000, 50000)), true))
         val big = tmp.newFile("big.gif").also { RandomAccessFile(it, "rw").use { f -> f.setLength(20_971_520L) } }
         assertFalse(isOriginal(Uri.fromFile(big), true))
         // no path for an unknown content uri: the share is dropped

@@ -4,14 +4,14 @@ import eventlog.EventLogger
 
 class CreateNewGroupState(val eventLogger: EventLogger)
 
-data class GroupMember(val mid: String, val usesSubprofile: Boolean)
+data class GroupMember(val usesSubprofile: Boolean)
 
 class MemberSummary(private val logExtras: Map<String, String>) {
     fun extras(): Map<String, String> = logExtras
 }
 
 class MemberRepository(val members: List<GroupMember>, private val logExtras: Map<String, String>) {
-    suspend fun loadSummary(): MemberSummary = MemberSummary(logExtras)
+    fun loadSummary(): MemberSummary = MemberSummary(logExtras)
 }
 
 class CreateNewGroupViewModel(

@@ -12,7 +12,6 @@ class SettingsWebViewFragment {
     companion object {
         const val EXTRA_URL = "webview.url"
         const val EXTRA_TITLE_RES_ID = "webview.titleResId"
-        const val EXTRA_FLAGS = "webview.flags"
 
         fun createIntent(
             context: Context,
@@ -25,7 +24,6 @@ class SettingsWebViewFragment {
         ): Intent = Intent(context, SettingsWebViewActivity::class.java)
             .putExtra(EXTRA_URL, url)
             .putExtra(EXTRA_TITLE_RES_ID, titleResId)
-            .putExtra(EXTRA_FLAGS, booleanArrayOf(flag1, flag2, flag3, flag4))
     }
 }
 
