@@ -1,13 +1,11 @@
-// Stand-in for the talk server: keeps the user's account, profile and sub-profiles, the taken user ids, other users,
+// Stand-in for the talk server: keeps the user's account, profile and sub-profiles, other users,
 // chats, square messages and combination-sticker ids in memory.
 package talkserver;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.regex.Pattern;
 
 import org.apache.thrift.TException;
@@ -24,7 +22,6 @@ public final class TalkServer {
     public volatile boolean reachable = true;
     public volatile boolean accountSuspended;
     public final Profile profile = new Profile();
-    public final Set<String> takenUserids = new HashSet<>();
     public final Map<String, Profile> subProfiles = new HashMap<>();
     public final Map<String, Profile> users = new HashMap<>();
     public final Map<String, Chat> chats = new HashMap<>();
@@ -52,11 +49,6 @@ public final class TalkServer {
         if (userid == null || !USERID.matcher(userid).matches()) {
             throw new ServerException("invalid userid: " + userid);
         }
-        if (!userid.equals(this.profile.userid) && this.takenUserids.contains(userid)) {
-            throw new ServerException("userid taken: " + userid);
-        }
-        this.takenUserids.remove(this.profile.userid);
-        this.takenUserids.add(userid);
         this.profile.userid = userid;
         return true;
     }
@@ -88,9 +80,7 @@ public final class TalkServer {
         found(this.chats.get(chatId), chatId);
         Message sent = new Message();
         sent.id = String.valueOf(this.squareMessages.size() + 1);
-        sent.from = message.from;
         sent.to = chatId;
-        sent.toType = message.toType;
         sent.text = message.text;
         sent.createdTime = System.currentTimeMillis();
         this.squareMessages.add(sent);

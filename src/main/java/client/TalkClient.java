@@ -11,12 +11,8 @@ import talkserver.TalkServer;
  * The app's client to the talk server.
  */
 public final class TalkClient {
-    private static final TalkClient instance = new TalkClient(TalkServer.INSTANCE);
-    public final TalkServer server;
-
-    TalkClient(TalkServer server) {
-        this.server = server;
-    }
+    private static final TalkClient instance = new TalkClient();
+    public final TalkServer server = TalkServer.INSTANCE;
 
     public static TalkClient getInstance() {
         return instance;

@@ -22,8 +22,7 @@ public final class NotificationBuilder {
                 .setSmallIcon(android.R.drawable.stat_notify_chat)
                 .setContentTitle(this.contentTitle)
                 .setContentText(this.contentText)
-                .setContentIntent(this.contentIntent)
-                .setAutoCancel(true);
+                .setContentIntent(this.contentIntent);
         if (this.when != 0) {
             builder.setWhen(this.when);
         }

@@ -16,10 +16,6 @@ public abstract class OperationHandler {
         this.opType = opType;
     }
 
-    public final OpType getOpType() {
-        return this.opType;
-    }
-
     public abstract Object execute(ProcessingContext processingContext, Operation operation, Continuation<? super Result> continuation);
 
     public static NotificationPolicy getNotificationPolicy(Operation operation) {
@@ -42,11 +38,9 @@ public abstract class OperationHandler {
 
         public static final class Failed extends Result {
             public final ErrorType type;
-            public final Throwable error;
 
             public Failed(ErrorType type, Throwable error) {
                 this.type = type;
-                this.error = error;
             }
         }
     }

@@ -10,8 +10,6 @@ import profileattr.ProfileUpdate;
  */
 public class ProfileUpdateSender {
     public void send(ProfileUpdate update) {
-        if (update.values.containsKey(ProfileField.ID)) {
-            GeneralKvStore.putString(GeneralKvKey.PROFILE_ID, (String) update.values.get(ProfileField.ID));
-        }
+        GeneralKvStore.putString(GeneralKvKey.PROFILE_ID, (String) update.values.get(ProfileField.ID));
     }
 }

@@ -1,10 +1,7 @@
 package protocol;
 
 public enum ForceSyncCategory {
-    PROFILE(1),
-    CONTACTS(2),
-    CHATS(3),
-    SETTINGS(4);
+    PROFILE(1);
 
     private final int value;
 

@@ -21,23 +21,19 @@ object ChatStore {
 
     suspend fun lookUp(chatId: String): ChatInfo = io {
         val info = ChatInfo(chatId, 0, null, 0)
-        rawQuery("SELECT type, name, last_created_time FROM chat WHERE chat_id = ?", arrayOf(chatId)).use {
+        rawQuery("SELECT name FROM chat WHERE chat_id = ?", arrayOf(chatId)).use {
             if (it.moveToFirst()) {
-                info.type = it.getInt(0)
-                info.name = it.getString(1)
-                info.lastCreatedTime = it.getLong(2)
+                info.name = it.getString(0)
                 info.stored = true
             }
         }
         info
     }
 
-    suspend fun insertChat(info: ChatInfo): ChatInfo = io {
+    suspend fun insertChat(info: ChatInfo): Long = io {
         insertWithOnConflict("chat", null, ContentValues().apply {
             put("chat_id", info.chatId); put("type", info.type); put("name", info.name); put("last_created_time", info.lastCreatedTime)
         }, SQLiteDatabase.CONFLICT_IGNORE)
-        info.stored = true
-        info
     }
 
     suspend fun updateChat(chatId: String, column: String, value: String?): Int =

@@ -21,7 +21,6 @@ import profilesync.ProfileUpdateSender
 import protocol.OpType
 import protocol.Operation
 import storage.KeyValueStore
-import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
@@ -29,7 +28,7 @@ import java.util.concurrent.atomic.AtomicInteger
  */
 class OperationProcessor(context: Context) {
     private val handlers = HashMap<OpType, OperationHandler>()
-    private val requests = ConcurrentHashMap<Int, RequestOperationHandler>()
+    private val requests = HashMap<Int, RequestOperationHandler>()
     private val reqSeq = AtomicInteger()
 
     init {

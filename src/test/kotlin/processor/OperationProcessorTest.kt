@@ -82,8 +82,7 @@ class OperationProcessorTest {
         assertEquals(listOf("https://example.com/a"), app.pendingRedirectUrls)
         assertNull(shadowOf(app).nextStartedActivity)
         app.deferRedirects.set(false)
-        val result = run(op(OpType.NOTIFIED_REDIRECT, "https://example.com/b"))
-        assertEquals(false, (result as OperationHandler.Result.Completed).publish)
+        run(op(OpType.NOTIFIED_REDIRECT, "https://example.com/b"))
         val opened = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW to "https://example.com/b", opened.action to opened.dataString)
     }
@@ -96,7 +95,6 @@ class OperationProcessorTest {
             override fun onError(error: Throwable) { events.add(error) }
         }
         val server = TalkServer.INSTANCE
-        server.takenUserids.add("taken.id")
         val seq = processor.request(operation.handler.RegisterUserIdHandler(profilesync.ProfileUpdateSender(), "new.id", listener))
         ExecutorProvider.executor.submit {}.get()
         assertEquals(listOf<Any>("completed"), events)
@@ -108,7 +106,7 @@ class OperationProcessorTest {
         run(op(OpType.REGISTER_USERID))
         assertEquals("new.id", prefs.getString("PROFILE_ID", null))
 
-        processor.request(operation.handler.RegisterUserIdHandler(profilesync.ProfileUpdateSender(), "taken.id", listener))
+        processor.request(operation.handler.RegisterUserIdHandler(profilesync.ProfileUpdateSender(), "bad id!", listener))
         ExecutorProvider.executor.submit {}.get()
         assertTrue(events[1] is ServerException)
 

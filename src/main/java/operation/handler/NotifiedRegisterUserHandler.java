@@ -47,14 +47,11 @@ public final class NotifiedRegisterUserHandler extends OperationHandler {
         switch (c.label) {
             case 0:
                 ResultKt.throwOnFailure(result);
-                c.phoneNumber = phoneNumber;
-                c.registered = registered;
                 c.label = 1;
                 if ((result = ChatStore.INSTANCE.registerContact(phoneNumber, userId, c)) == suspended) return suspended;
             case 1:
                 ResultKt.throwOnFailure(result);
-                c.registered = c.registered || (Boolean) result;
-                return c.registered;
+                return result;
             default:
                 throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
         }
@@ -70,7 +67,6 @@ public final class NotifiedRegisterUserHandler extends OperationHandler {
             case 0:
                 ResultKt.throwOnFailure(result);
                 c.userId = userId;
-                c.savedTarget = target;
                 c.maxAttempts = this.maxAttempts;
                 c.retryDelay = this.retryDelay;
                 break;

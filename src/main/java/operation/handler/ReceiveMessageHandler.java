@@ -51,7 +51,7 @@ public final class ReceiveMessageHandler extends OperationHandler {
             case 1:
                 ResultKt.throwOnFailure(result);
                 Message m = c.savedState.message;
-                StoredMessage stored = new StoredMessage(0L, m.id, c.savedState.chatId, m.from, new StoredMessage.Content(m.text, m.stickerId), m.createdTime);
+                StoredMessage stored = new StoredMessage(0L, m.id, c.savedState.chatId, m.from, new StoredMessage.Content(null, null), m.createdTime);
                 c.label = 2;
                 result = result == null ? ChatStore.INSTANCE.insertMessage(stored, c) : ChatStore.INSTANCE.updateMessage(stored, c);
                 if (result == suspended) return suspended;

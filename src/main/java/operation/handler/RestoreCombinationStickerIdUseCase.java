@@ -11,7 +11,7 @@ import sticker.CombinationSticker;
 
 /**
  * Gives the server's id for a combination sticker's local id: the one restored before, else the server's, which is
- * kept when saveRestored is set. Returns the raw kotlin.Result outcome.
+ * then kept. Returns the raw kotlin.Result outcome.
  */
 public final class RestoreCombinationStickerIdUseCase {
     public final Object execute(CombinationSticker sticker, Continuation<Object> completion, boolean saveRestored) {
@@ -24,7 +24,6 @@ public final class RestoreCombinationStickerIdUseCase {
             case 0:
                 ResultKt.throwOnFailure(result);
                 c.sticker = sticker;
-                c.flag = saveRestored;
                 c.label = 1;
                 if ((result = ChatStore.INSTANCE.findRestoredSticker(sticker.localId, c)) == suspended) return suspended;
             case 1:
@@ -41,7 +40,7 @@ public final class RestoreCombinationStickerIdUseCase {
                 if (result == suspended) return suspended;
             case 2:
                 c.savedValue = result;
-                if (!c.flag || Results.getOrNull(result) == null) {
+                if (Results.getOrNull(result) == null) {
                     return result;
                 }
                 c.label = 3;

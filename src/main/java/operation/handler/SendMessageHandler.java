@@ -86,7 +86,6 @@ public final class SendMessageHandler extends OperationHandler {
                 ResultKt.throwOnFailure(result);
                 c.message = message;
                 c.localId = localId;
-                c.flag = updateChat;
                 c.content = new StoredMessage.Content(message.text, message.stickerId);
                 c.label = 1;
                 if ((result = ChatStore.INSTANCE.lookUp(message.to, c)) == suspended) return suspended;
@@ -98,9 +97,6 @@ public final class SendMessageHandler extends OperationHandler {
                 if ((result = ChatStore.INSTANCE.insertMessage(stored, c)) == suspended) return suspended;
             case 2:
                 ResultKt.throwOnFailure(result);
-                if (!c.flag) {
-                    return result;
-                }
                 c.label = 3;
                 if ((result = ChatStore.INSTANCE.updateLatest(c.chatInfo.chatId, c.content.text, c.message.createdTime, c)) == suspended) return suspended;
             case 3:
@@ -122,12 +118,10 @@ public final class SendMessageHandler extends OperationHandler {
                 ResultKt.throwOnFailure(result);
                 c.stickerId = message.stickerId;
                 c.chatId = message.to;
-                c.flag = saveRestored;
                 c.label = 1;
                 if ((result = this.restoreUseCase.execute(new CombinationSticker(message.stickerId), c, saveRestored)) == suspended) return suspended;
             case 1:
                 // A raw outcome when returned at once, a boxed kotlin.Result when resumed; a failure keeps the local id.
-                c.savedValue = result;
                 Object restored = Results.getOrNull(result);
                 if (restored == null) {
                     return Unit.INSTANCE;

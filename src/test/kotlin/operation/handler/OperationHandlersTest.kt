@@ -20,6 +20,8 @@ import protocol.OpType
 import protocol.Operation
 import protocol.Profile
 import talkserver.TalkServer
+import java.lang.management.ManagementFactory
+import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
 class OperationHandlersTest {
@@ -87,9 +89,13 @@ class OperationHandlersTest {
         server.users["u1"] = Profile()
         run(OpType.NOTIFIED_REGISTER_USER, "u1", "+100")
         assertEquals(listOf(listOf("0")), rows("SELECT type FROM chat WHERE chat_id = 'u1'"))
-        // the server knows u3 only after the first attempt, and u2 never
-        Thread { Thread.sleep(250); synchronized(server) { server.users["u3"] = Profile() } }.start()
-        run(OpType.NOTIFIED_REGISTER_USER, "u3", "+300")
+        // the server knows u3 only after the first attempt, held on its lock until it is waiting, and u2 never
+        val waiting = { ManagementFactory.getThreadMXBean().dumpAllThreads(false, false)
+            .any { it.threadState == Thread.State.BLOCKED && it.lockInfo?.identityHashCode == System.identityHashCode(server) } }
+        val register = synchronized(server) { thread { run(OpType.NOTIFIED_REGISTER_USER, "u3", "+300") }.also { while (!waiting()) Thread.sleep(1) } }
+        while (waiting()) Thread.sleep(1)
+        synchronized(server) { server.users["u3"] = Profile() }
+        register.join()
         assertEquals(1, rows("SELECT * FROM chat WHERE chat_id = 'u3'").size)
         val start = System.currentTimeMillis()
         run(OpType.NOTIFIED_REGISTER_USER, "u2", "+200")
