@@ -39,9 +39,7 @@ public final class TalkServer {
 
     public synchronized Profile getProfile() throws TException {
         connect();
-        Profile copy = new Profile();
-        copy.userid = this.profile.userid;
-        return copy;
+        return this.profile;
     }
 
     public synchronized boolean registerUserid(int reqSeq, String userid) throws TException {

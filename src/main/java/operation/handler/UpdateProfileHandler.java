@@ -1,7 +1,5 @@
 package operation.handler;
 
-import android.text.TextUtils;
-
 import chatstore.ChatStore;
 import client.TalkService;
 import kotlin.ResultKt;
@@ -27,9 +25,6 @@ public final class UpdateProfileHandler extends OperationHandler {
 
     @Override
     public final Object execute(ProcessingContext processingContext, Operation operation, Continuation<? super OperationHandler.Result> continuation) {
-        if (TextUtils.isEmpty(operation.param1)) {
-            return new OperationHandler.Result.Completed(true);
-        }
         return OperationSteps.runSteps(new Step[]{(previous, c) -> handleOperationForMultiProfile(operation, c)}, continuation);
     }
 
