@@ -9,19 +9,21 @@ import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Dispatchers;
+import kotlinresult.Results;
 import livetalkserver.LiveTalkServer;
 import locator.ServiceKey;
 import locator.ServiceLocator;
 
-/* Remote client for live talks in square chats: each call goes to the live-talk server on IO and returns a kotlin.Result payload. */
-public final class VoIPLiveTalkRemoteClientImpl {
-    public static final ServiceKey<VoIPLiveTalkRemoteClientImpl> KEY = new ServiceKey<VoIPLiveTalkRemoteClientImpl>() {
+/* Remote client for live talks in square chats: each call goes to the live-talk server on IO and returns a boxed kotlin.Result. */
+public final class VoIPLiveTalkRemoteClientImpl implements VoIPLiveTalkRemoteClient {
+    public static final ServiceKey<VoIPLiveTalkRemoteClient> KEY = new ServiceKey<VoIPLiveTalkRemoteClient>() {
         @Override
-        public VoIPLiveTalkRemoteClientImpl create(Context context) {
+        public VoIPLiveTalkRemoteClient create(Context context) {
             return new VoIPLiveTalkRemoteClientImpl(ServiceLocator.get(context, LiveTalkServer.KEY));
         }
     };
@@ -33,9 +35,11 @@ public final class VoIPLiveTalkRemoteClientImpl {
 
     private static Object call(Function0<Object> remoteCall, ContinuationImpl cont) {
         try {
-            return BuildersKt.withContext(Dispatchers.getIO(), (scope, c) -> remoteCall.invoke(), cont);
+            Object outcome = BuildersKt.withContext(Dispatchers.getIO(), (scope, c) -> remoteCall.invoke(), cont);
+            // a direct return goes back boxed, as the continuation classes box a resumed one
+            return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : Results.box(outcome);
         } catch (Throwable t) {
-            return ResultKt.createFailure(t);
+            return Results.box(ResultKt.createFailure(t));
         }
     }
 

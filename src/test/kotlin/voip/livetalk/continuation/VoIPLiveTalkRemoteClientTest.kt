@@ -1,9 +1,8 @@
 package voip.livetalk.continuation
 
-import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
-import kotlinresult.Results
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 import livetalkserver.LiveTalkServer
 import livetalkserver.LiveTalkServer.Role
 import locator.ServiceLocator
@@ -18,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class VoIPLiveTalkRemoteClientTest {
     private lateinit var server: LiveTalkServer
-    private lateinit var client: VoIPLiveTalkRemoteClientImpl
+    private lateinit var client: VoIPLiveTalkRemoteClient
     private lateinit var chat: String
     private lateinit var talk: LiveTalkServer.LiveTalk
 
@@ -33,79 +32,69 @@ class VoIPLiveTalkRemoteClientTest {
         server.liveTalks[chat] = talk
     }
 
-    /** Calls a client method as Java callers do: it returns the raw payload directly, or the continuation resumes with a boxed Result. */
-    @Suppress("UNCHECKED_CAST")
-    private fun <T> call(name: String, vararg args: Any?): Result<T> = runBlocking {
-        val method = client.javaClass.methods.single { it.name == name }
-        suspendCoroutineUninterceptedOrReturn<Any?> { c ->
-            val raw = method.invoke(client, *args, c)
-            if (raw === COROUTINE_SUSPENDED) raw else Results.box(raw)
-        }
-    } as Result<T>
-
-    private fun <T> ok(name: String, vararg args: Any?): T = call<T>(name, *args).getOrThrow()
-
-    private fun join(vararg mids: String, wantToSpeak: Boolean = false) = mids.forEach {
+    private suspend fun join(vararg mids: String, wantToSpeak: Boolean = false) = mids.forEach {
         server.callerMid = it
-        ok<Unit>("joinLiveTalk", chat, wantToSpeak, 0)
+        client.joinLiveTalk(chat, wantToSpeak, 0).getOrThrow()
     }
 
     @Test
-    fun joinFetchEventsThenEndSubscription() {
+    fun joinFetchEventsThenEndSubscription() = runBlocking {
         join("ann")
         join("bob", wantToSpeak = true)
         server.callerMid = "ann"
-        val first = ok<LiveTalkServer.Events>("fetchLiveTalkEvents", chat, null, 1)
+        val first = client.fetchLiveTalkEvents(chat, null, 1).getOrThrow()
         assertEquals(listOf("ann"), first.events.map { it.target })
-        val rest = ok<LiveTalkServer.Events>("fetchLiveTalkEvents", chat, first.syncToken, 10)
+        val rest = client.fetchLiveTalkEvents(chat, first.syncToken, 10).getOrThrow()
         assertEquals(listOf("JOINED" to "bob"), rest.events.map { it.type to it.target })
         assertEquals(Role.LISTENER, talk.participants["ann"])
         assertEquals(setOf("bob"), talk.speakRequests)
-        ok<Unit>("removeLiveTalkSubscription", chat)
-        assertTrue(call<Unit>("fetchLiveTalkEvents", chat, null, 10).isFailure)
+        client.removeLiveTalkSubscription(chat).getOrThrow()
+        assertTrue(client.fetchLiveTalkEvents(chat, null, 10).isFailure)
     }
 
     @Test
-    fun speakingChangesWhoSpeaks() {
+    fun speakingChangesWhoSpeaks() = runBlocking {
         join("ann", "bob", wantToSpeak = true)
         join("cid")
         server.callerMid = "host"
-        assertEquals("SPEAKER_ADDED", ok<LiveTalkServer.Event>("inviteToSpeak", chat, "ann").type)
-        ok<Unit>("rejectToSpeak", chat, "bob")
-        ok<Unit>("inviteToChangeRole", chat, "cid", Role.SPEAKER)
-        assertEquals(listOf("host", "ann", "cid"), ok<List<String>>("getLiveTalkSpeakersForNonMember", "s1", chat))
-        ok<Unit>("rejectSpeakers", chat, listOf("ann"))
+        assertEquals("SPEAKER_ADDED", client.inviteToSpeak(chat, "ann").getOrThrow().type)
+        client.rejectToSpeak(chat, "bob").getOrThrow()
+        client.inviteToChangeRole(chat, "cid", Role.SPEAKER).getOrThrow()
+        assertEquals(listOf("host", "ann", "cid"), client.getLiveTalkSpeakersForNonMember("s1", chat).getOrThrow())
+        client.rejectSpeakers(chat, listOf("ann")).getOrThrow()
         server.callerMid = "cid"
-        ok<Unit>("cancelToSpeak", chat)
-        assertEquals(listOf("host"), ok<List<String>>("getLiveTalkSpeakersForNonMember", "s1", chat))
+        client.cancelToSpeak(chat).getOrThrow()
+        assertEquals(listOf("host"), client.getLiveTalkSpeakersForNonMember("s1", chat).getOrThrow())
         assertTrue(talk.speakRequests.isEmpty())
     }
 
     @Test
-    fun invitationsGiveTicketUrlAndListenInvite() {
+    fun invitationsGiveTicketUrlAndListenInvite() = runBlocking {
         server.callerMid = "host"
-        val ticket = ok<String>("getLiveTalkInvitationTicket", "s1", chat)
-        assertEquals(LiveTalkServer.URL_PREFIX + ticket, ok<String>("getLiveTalkInvitationUrl", chat))
-        ok<Unit>("inviteToListen", chat, "ann")
+        val ticket = client.getLiveTalkInvitationTicket("s1", chat).getOrThrow()
+        assertEquals(LiveTalkServer.URL_PREFIX + ticket, client.getLiveTalkInvitationUrl(chat).getOrThrow())
+        client.inviteToListen(chat, "ann").getOrThrow()
         assertEquals("INVITED_TO_LISTEN" to "ann", talk.events.last().let { it.type to it.target })
     }
 
     @Test
-    fun kickOutAndSquareInfo() {
-        join("ann", "eve", "zed")
-        server.callerMid = "host"
-        ok<Unit>("kicOutNonMembers", chat)
-        assertEquals(setOf("host", "ann"), talk.participants.keys)
-        ok<Unit>("kickOut", chat, "ann")
-        assertEquals(setOf("host"), talk.participants.keys)
-        assertEquals("Cats", ok<LiveTalkServer.Square>("getSquareInfoByChatMid", chat).name)
+    fun kickOutAndSquareInfoOnIo() = runBlocking {
+        withContext(Dispatchers.IO) {
+            join("ann", "eve", "zed")
+            server.callerMid = "host"
+            client.kicOutNonMembers(chat).getOrThrow()
+            assertEquals(setOf("host", "ann"), talk.participants.keys)
+            client.kickOut(chat, "ann").getOrThrow()
+            assertEquals(setOf("host"), talk.participants.keys)
+            assertEquals("Cats", client.getSquareInfoByChatMid(chat).getOrThrow().name)
+        }
     }
 
     @Test
-    fun refusedCallsComeBackAsFailures() {
+    fun refusedCallsComeBackAsFailures() = runBlocking {
         join("ann")
-        assertTrue(call<Unit>("kickOut", chat, "host").exceptionOrNull() is LiveTalkServer.Refused)
+        assertTrue(client.kickOut(chat, "host").exceptionOrNull() is LiveTalkServer.Refused)
         assertEquals(setOf("host", "ann"), talk.participants.keys)
-        assertTrue(call<Unit>("getSquareInfoByChatMid", "nowhere").exceptionOrNull() is LiveTalkServer.Refused)
+        assertTrue(client.getSquareInfoByChatMid("nowhere").exceptionOrNull() is LiveTalkServer.Refused)
     }
 }
