@@ -4,7 +4,7 @@ package dbaccess;
  * The app's databases: file name and the tables that the code reads or writes.
  */
 public enum DatabaseType {
-    MESSAGE("naver_line",
+    MESSAGE("message",
             "CREATE TABLE chat (chat_id TEXT PRIMARY KEY, hidden INTEGER NOT NULL DEFAULT 0,"
                     + " notification_enabled INTEGER NOT NULL DEFAULT 1, is_message_request INTEGER NOT NULL DEFAULT 0,"
                     + " received_message_count INTEGER NOT NULL DEFAULT 0, snippet TEXT,"

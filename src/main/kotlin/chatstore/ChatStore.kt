@@ -41,7 +41,7 @@ object ChatStore {
 
     suspend fun updateLatest(chatId: String, text: String?, createdTime: Long): Int = io {
         update("chat", ContentValues().apply { put("snippet", text); put("last_created_time", createdTime) },
-            "chat_id = ? AND IFNULL(last_created_time, 0) <= ?", arrayOf(chatId, createdTime.toString()))
+            "chat_id = ? AND IFNULL(last_created_time, 0) <= CAST(? AS INTEGER)", arrayOf(chatId, createdTime.toString()))
     }
 
     suspend fun addMember(chatId: String, mid: String): Long = io {

@@ -8,7 +8,7 @@ import java.io.File
 /** A file uri into the app's own private data is restricted; content uris go through their provider's grants. */
 class UriValidator {
     fun isRestricted(context: Context, uri: Uri): Boolean {
-        if (uri.scheme != null && uri.scheme != ContentResolver.SCHEME_FILE) {
+        if (uri.scheme != null && !uri.scheme.equals(ContentResolver.SCHEME_FILE, ignoreCase = true)) {
             return false
         }
         val path = uri.path ?: return false

@@ -24,6 +24,7 @@ fun upgrade(from: String, to: String): List<AppUpgradeTask> {
         for (task in tasks) {
             val scope = runCatching { task.javaClass.getField("scope").get(task) as CoroutineScope }.getOrNull() ?: continue
             scope.coroutineContext.job.children.forEach { it.join() }
+            assertFalse("${task.javaClass.simpleName} failed", scope.coroutineContext.job.isCancelled)
         }
     }
     return tasks

@@ -56,7 +56,7 @@ class UpgradeTasksTest {
         DatabaseManager.getDatabase(DatabaseType.MESSAGE)
         upgrade("10.9.0", "11.0.0")
         assertTrue(prefs("upgrade_action").contains("invoked_at"))
-        assertTrue(File(app.filesDir, "backup/naver_line.db").exists())
+        assertTrue(File(app.filesDir, "backup/message.db").exists())
     }
 
     @Test
@@ -128,7 +128,8 @@ class UpgradeTasksTest {
         app.openOrCreateDatabase("video_analysis.db", 0, null).close()
         upgrade("15.0.0", "15.1.0")
         assertFalse(app.getDatabasePath("video_analysis.db").exists())
-        upgrade("15.0.0", "15.1.0")
+        // the file is missing now: the task still runs and finishes without failure
+        assertTrue(upgrade("15.0.0", "15.1.0").any { it is VideoAnalysisDbCleanupUpgrade })
     }
 
     @Test

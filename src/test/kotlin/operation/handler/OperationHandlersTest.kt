@@ -36,8 +36,8 @@ class OperationHandlersTest {
             createdTime = 5000; revision = 7
         }, ProcessingContext(false))
 
-    private fun message(id: String?, to: String, text: String, toType: Int = 0, sticker: String? = null) =
-        Message().apply { this.id = id; from = "me"; this.to = to; this.text = text; this.toType = toType; stickerId = sticker; createdTime = 1000 }
+    private fun message(id: String?, to: String, text: String, toType: Int = 0, sticker: String? = null, time: Long = 1000) =
+        Message().apply { this.id = id; from = "me"; this.to = to; this.text = text; this.toType = toType; stickerId = sticker; createdTime = time }
 
     private fun rows(sql: String, vararg args: String): List<List<String?>> = db.rawQuery(sql, args).use { c ->
         generateSequence { if (c.moveToNext()) (0 until c.columnCount).map { c.getString(it) } else null }.toList()
@@ -67,10 +67,13 @@ class OperationHandlersTest {
     }
 
     @Test
-    fun receiveMessageInsertsThenUpdates() {
+    fun receiveMessageInsertsThenUpdatesAndAnOlderOneKeepsTheChatsLatest() {
+        db.insert("chat", null, ContentValues().apply { put("chat_id", "c2") })
+        run(OpType.RECEIVE_MESSAGE, message = message("102", "c2", "latest", time = 82000))
         run(OpType.RECEIVE_MESSAGE, message = message("101", "c2", "a", sticker = "s1"))
         run(OpType.RECEIVE_MESSAGE, message = message("101", "c2", "b"))
         assertEquals(listOf(listOf("b", null)), rows("SELECT text, sticker_id FROM message WHERE server_id = 101"))
+        assertEquals(listOf(listOf("latest", "82000")), rows("SELECT snippet, last_created_time FROM chat WHERE chat_id = 'c2'"))
     }
 
     @Test

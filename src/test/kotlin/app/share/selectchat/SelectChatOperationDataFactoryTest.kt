@@ -105,7 +105,8 @@ class SelectChatOperationDataFactoryTest {
         assertEquals(Target.File(pdf, ShareMetadata("app")), target(send("application/pdf", pdf).putExtra("shareMetadata", "app")))
 
         val private = Uri.fromFile(File(app.cacheDir, "../shared_prefs/general_kv.xml"))
-        for (intent in listOf(send(null, pdf), send("application/pdf"), send("application/pdf", private))) {
+        val upperScheme = Uri.parse("FILE://" + File(app.dataDir, "shared_prefs/general_kv.xml").path)
+        for (intent in listOf(send(null, pdf), send("application/pdf"), send("application/pdf", private), send("application/pdf", upperScheme))) {
             assertEquals(empty, convert(intent).second)
         }
     }

@@ -39,7 +39,7 @@ class AppStartTest {
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val shown = shownBy(launch.component!!.className)
         println("Launcher ${launch.component!!.className} shows: $shown")
-        assertEquals(listOf("LINE"), shown)
+        assertEquals(listOf("androik"), shown)
     }
 
     @Test
@@ -49,7 +49,7 @@ class AppStartTest {
             val className = CustomAppIconSplashActivity::class.java.name + "$" + name
             val component = Intent(RuntimeEnvironment.getApplication(), Class.forName(className)).component!!
             pm.getActivityInfo(component, 0)
-            assertEquals(listOf("LINE"), shownBy(className))
+            assertEquals(listOf("androik"), shownBy(className))
         }
     }
 
