@@ -22,10 +22,13 @@ import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import locator.ServiceLocator
 import sc0.ServiceRegistry
+import timelineserver.TimelineServer
 import up6.PostUploadObservable
 import up6.PostUploadObserver
 import yj6.PostResult
@@ -81,6 +84,15 @@ class PostUploadManagerTest {
     private fun send(action: String, model: PostUpload?, extras: Intent.() -> Unit = {}) {
         val intent = Intent("jp.naver.line.androik.common.$action").setPackage(app.packageName).putExtra("requestId", model?.id)
         app.sendBroadcast(intent.putExtra("postUploadModel", model).apply(extras))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private val server = ServiceLocator.get(app, TimelineServer.KEY)
+    private val service by lazy { Robolectric.setupService(TimelineWritePostUploadService::class.java) }
+
+    /** Hands the intents that the manager sent to the running service, as the system does, then lets it work. */
+    private fun runService() {
+        generateSequence { shadowOf(app).nextStartedService }.toList().forEach { service.onStartCommand(it, 0, 1) }
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -206,5 +218,39 @@ class PostUploadManagerTest {
                 "completed:a:true", "deleted:b"),
             events
         )
+    }
+
+    @Test
+    fun serviceUploadsHoldsPausedOnesUntilResumedAndDropsDeleted() {
+        val m = start()
+        settle()
+        for (id in listOf("a", "b", "c", "d")) m.enqueueUpload(up(id))
+        m.pauseUpload("c")
+        m.removeUpload("d")
+        runService()
+        assertEquals(listOf("c:WAITING"), stored())
+        assertEquals(listOf("a", "b"), server.posts.keys.toList())
+        m.resumeUpload("c")
+        runService()
+        assertTrue(m.isEmpty())
+        assertEquals(emptyList<String>(), stored())
+        assertEquals(listOf("queued:a", "queued:b", "queued:c", "queued:d", "deleted:d", "started:a", "completed:a:true",
+            "started:b", "completed:b:true", "started:c", "completed:c:true"), events)
+    }
+
+    @Test
+    fun refusedAndOfflineUploadsFailWithTheirMessageAndANotification() {
+        val m = start()
+        settle()
+        server.post(up("a"))
+        m.enqueueUpload(up("a"))
+        runService()
+        offline()
+        m.enqueueUpload(up("b"))
+        runService()
+        val network = app.getString(R.string.timeline_write_background_fail_network)
+        assertEquals(listOf("a:FAILED:Post a was already posted", "b:FAILED:$network"), m.uploads.map { "${it.id}:${it.state}:${it.errorMessage}" })
+        assertEquals(listOf("queued:a", "started:a", "failed:a:Post a was already posted", "queued:b", "failed:b:$network"), events)
+        assertTrue(shown("a") && shown("b"))
     }
 }
