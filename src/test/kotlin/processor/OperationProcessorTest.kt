@@ -78,6 +78,7 @@ class OperationProcessorTest {
         assertEquals(42L, prefs.getLong("DESKTOP_REDIRECT_REVISION", 0))
 
         app.deferRedirects.set(true)
+        run(op(OpType.NOTIFIED_REDIRECT))
         run(op(OpType.NOTIFIED_REDIRECT, "https://example.com/a"))
         assertEquals(listOf("https://example.com/a"), app.pendingRedirectUrls)
         assertNull(shadowOf(app).nextStartedActivity)

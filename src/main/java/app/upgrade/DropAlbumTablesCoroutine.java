@@ -1,8 +1,7 @@
 package app.upgrade;
 
+import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
-
-import java.sql.SQLException;
 
 import dbaccess.DatabaseManager;
 import dbaccess.DatabaseType;
@@ -45,7 +44,7 @@ public final class DropAlbumTablesCoroutine extends SuspendLambda implements Fun
         ResultKt.throwOnFailure(object);
 
         try {
-            // Lets the checked SQLException be caught below.
+            // A failed drop throws the database's SQLException, which is caught below.
             if (false) {
                 throw (SQLException) null;
             }

@@ -41,16 +41,16 @@ public final class NotifiedRedirectHandler extends OperationHandler {
         String param2 = operation.param2;
         // Inactive or suspended accounts ignore the redirect. Every path reports Completed(false).
         if (this.settings.isActive() && !this.settings.isSuspended()) {
-            // Only URLs with the desktop or login prefix take the else branch. Empty URLs come
-            // here.
+            // Only URLs with the desktop or login prefix take the else branch. Empty or missing
+            // URLs come here.
             if (TextUtils.isEmpty(param1) || !param1.startsWith("line://au/desktop/") && !param1.startsWith("line://au/lgn/sqp/")) {
                 LineApplication appInstance = LineApplication.instance;
                 LineApplication application = LineApplication.Companion.from(this.context);
                 boolean deferred = application.deferRedirects.get();
                 // While redirects are deferred, the URL is queued instead of being opened
-                if (deferred && param1.length() > 0) {
-                    // The pending list is shared, so additions to it hold its lock. Empty URLs are
-                    // never queued.
+                if (deferred && !TextUtils.isEmpty(param1)) {
+                    // The pending list is shared, so additions to it hold its lock. Empty or missing
+                    // URLs are never queued.
                     synchronized (application.pendingRedirectUrls) {
                         application.pendingRedirectUrls.add(param1);
                     }

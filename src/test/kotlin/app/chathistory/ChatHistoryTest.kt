@@ -111,7 +111,7 @@ class ChatHistoryTest {
     @Test
     fun leaveChatMessagesOnePerMember() = runBlocking {
         mdm.insertLeaveChatMessages("c1", listOf("u1", "u2", "u1"), 500L)
-        assertEquals(listOf("u1", "u2"), messages().map { it.fromMid })
+        assertEquals(listOf("c1" to "u1", "c1" to "u2"), messages().map { it.chatId to it.fromMid })
         assertTrue(messages().all { it.eventType == MessageEventType.LEAVEROOM && it.createdTimeMillis == 500L })
     }
 

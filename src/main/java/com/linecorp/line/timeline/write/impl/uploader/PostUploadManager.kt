@@ -166,7 +166,7 @@ class PostUploadManager : PostUploadObservable(), ServiceComponent {
 
                     "jp.naver.line.androik.common.POST_UPLOAD_DELETED" -> {
                         // Deletion is matched by the requestId extra, not by the serialized model.
-                        uploads.find { id == it.id }?.let {
+                        synchronized(this@PostUploadManager) { uploads.find { id == it.id } }?.let {
                             cancelNotification(it.id)
                             removeFromList(it)
                             handler.post { notifyUploadDeleted(this@PostUploadManager, it) }
@@ -236,6 +236,7 @@ class PostUploadManager : PostUploadObservable(), ServiceComponent {
      * Replaces the entry with the same id. An unknown id is not added, but the current list is
      * still saved.
      */
+    @Synchronized
     fun updateUpload(upload: PostUpload) {
         val oldUpload = uploads.indexOfFirst { upload.id == it.id }
         if (oldUpload >= 0) {
@@ -260,6 +261,7 @@ class PostUploadManager : PostUploadObservable(), ServiceComponent {
         )
     }
 
+    @Synchronized
     fun removeFromList(upload: PostUpload) {
         val oldUpload = uploads.indexOfFirst { upload.id == it.id }
         if (oldUpload >= 0) {
