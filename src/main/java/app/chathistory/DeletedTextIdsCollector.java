@@ -4,6 +4,7 @@ import java.util.List;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -45,6 +46,6 @@ public final class DeletedTextIdsCollector extends SuspendLambda implements Func
         ResultKt.throwOnFailure(obj);
         // Only rows whose ids are in messageIds are read, each mapped to its server id as a Long.
         List collect = this.manager.messageStore.collect(new MessageQuery.ByIds(this.messageIds), RowMappers.ServerIdAsLong.INSTANCE);
-        return jp8.d0_2.q0(this.messageIds, collect);
+        return CollectionsKt.minus(this.messageIds, collect);
     }
 }

@@ -5,6 +5,7 @@ import java.util.List;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -52,7 +53,7 @@ public final class LeaveChatMessagesInserter extends SuspendLambda implements Fu
         ResultKt.throwOnFailure(obj);
         // One success result for the chat is built once and shared by every message inserted
         // below.
-        List eventResults = jp8.u_2.g(new ChatEventResult(this.chatId, ChatEventResult.Status.SUCCESS));
+        List eventResults = CollectionsKt.listOf(new ChatEventResult(this.chatId, ChatEventResult.Status.SUCCESS));
         // One LEAVEROOM message is inserted per member, in the set's insertion order, all stamped
         // with the same timeMillis. An empty set inserts nothing.
         for (String memberId : (LinkedHashSet<String>) this.memberIds) {

@@ -7,6 +7,7 @@ import jp.naver.line.androik.util.DatabaseQueryUtils;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -45,14 +46,14 @@ public final class ReactionsFetcher extends SuspendLambda implements Function2<O
         MessageDataManager dataManager = this.manager;
         // Without a reaction DAO the reactions table is never queried.
         if (dataManager.reactionDao == null) {
-            return jp8.g0_2.a;
+            return CollectionsKt.emptyList();
         }
         SQLiteDatabase database = dataManager.database;
         // The message id is bound as a string argument to the server_message_id placeholder.
         String[] selectionArgs = {String.valueOf(this.messageId)};
         // Rows come back newest first by reaction_time_millis. Every row is mapped with
         // ReactionRowMapper and collected before returning, so the cursor is fully read here.
-        return jp8.d0_2.U((Iterable) CursorMapping.map(CursorMapping.rowsOf(DatabaseQueryUtils.query(database,
+        return CollectionsKt.toList(CursorMapping.map(CursorMapping.rowsOf(DatabaseQueryUtils.query(database,
                 "reactions", MessageReactionDao.COLUMNS, "server_message_id = ?", selectionArgs,
                 "reaction_time_millis DESC", null, 176)), new ReactionRowMapper()).asIterable());
     }

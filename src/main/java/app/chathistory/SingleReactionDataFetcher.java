@@ -9,6 +9,7 @@ import jp.naver.line.androik.util.CursorMapping;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -50,7 +51,7 @@ public final class SingleReactionDataFetcher extends SuspendLambda implements Fu
         // Without a reaction DAO the result has no rows and a null second argument, and the
         // profile is never read.
         if (dataManager.reactionDao == null) {
-            return new MessageReactionData(jp8.g0_2.a, null);
+            return new MessageReactionData(CollectionsKt.emptyList(), null);
         }
         SQLiteDatabase database = dataManager.database;
         // The current user's mid is required. If it is null, requireNonNull throws before any
@@ -63,6 +64,6 @@ public final class SingleReactionDataFetcher extends SuspendLambda implements Fu
         Cursor cursor = database.rawQuery(MessageReactionDao.SINGLE_MESSAGE_REACTIONS_QUERY, selectionArgs);
         // All rows are mapped and collected first; build then gets mid alongside the full list.
         return MessageReactionDao.ReactionDataBuilder.build(mid,
-                jp8.d0_2.U((Iterable) CursorMapping.map(CursorMapping.rowsOf(cursor), new ReactionDetailRowMapper()).asIterable()));
+                CollectionsKt.toList(CursorMapping.map(CursorMapping.rowsOf(cursor), new ReactionDetailRowMapper()).asIterable()));
     }
 }

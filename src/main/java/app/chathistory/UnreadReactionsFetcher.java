@@ -14,11 +14,14 @@ import jp.naver.line.androik.util.DatabaseQueryUtils;
 import kotlin.Pair;
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
+import kotlin.sequences.SequencesKt;
 import messagedb.MessageQuery;
 import messagedb.MessageReactionDao;
 import messagedb.RowMappers;
@@ -70,7 +73,7 @@ public final class UnreadReactionsFetcher extends SuspendLambda implements Funct
             String[] selectionArgs = {this.chatId, String.valueOf(this.reactionTimeMillis), member};
             // Rows arrive oldest first. Each maps to a pair of server message id and Reaction, as
             // read in the loop below.
-            List rows = jp8.d0_2.U((Iterable) CursorMapping.map(CursorMapping.rowsOf(DatabaseQueryUtils.query(database,
+            List rows = CollectionsKt.toList(CursorMapping.map(CursorMapping.rowsOf(DatabaseQueryUtils.query(database,
                     "reactions", MessageReactionDao.COLUMNS, "chat_id = ?AND  reaction_time_millis > ?AND member_id != ?", selectionArgs,
                     "reaction_time_millis ASC", null, 176)), new CursorRowMapper(1)).asIterable());
             // Group the reactions by the server message id they belong to.
@@ -88,23 +91,21 @@ public final class UnreadReactionsFetcher extends SuspendLambda implements Funct
                 ((List) reactions).add((Reaction) pair.getSecond());
             }
         } else {
-            // With no reaction DAO the map is replaced below by jp8.h0_2.a, so the message lookup
+            // With no reaction DAO the map is replaced below by an empty map, so the message lookup
             // still runs.
             map = null;
         }
         if (map == null) {
-            map = jp8.h0_2.a;
+            map = MapsKt.emptyMap();
         }
         MessageLookup messageLookup = dataManager.messageLookup;
-        List messageIds = jp8.d0_2.R0((Iterable) map.keySet());
+        List messageIds = CollectionsKt.toMutableList(map.keySet());
         // Only ids that ByIdsAndMember finds for this member are matched. The set holds ids mapped
         // as strings, while the map keys are Longs.
-        Set matchedMessageIds = jp8.d0_2.W0((Iterable) messageLookup.messageStore.collect(new MessageQuery.ByIdsAndMember(messageIds, member), RowMappers.ServerIdAsString.INSTANCE));
+        Set matchedMessageIds = CollectionsKt.toSet(messageLookup.messageStore.collect(new MessageQuery.ByIdsAndMember(messageIds, member), RowMappers.ServerIdAsString.INSTANCE));
         // UnreadReactionFilter gets the matched ids to decide which grouped entries are kept, and
         // UnreadReactionMapper shapes each kept entry.
-        List unreadReactions = xs8.g0_2.w(xs8.g0_2.p(xs8.g0_2.j(jp8.u0_2.u(map), new UnreadReactionFilter(matchedMessageIds)), new UnreadReactionMapper()));
-        i09.a_2.a.a("UnreadReactions");
-        System.currentTimeMillis();
+        List unreadReactions = SequencesKt.toList(SequencesKt.map(SequencesKt.filter(MapsKt.asSequence(map), new UnreadReactionFilter(matchedMessageIds)), new UnreadReactionMapper()));
         return unreadReactions;
     }
 }

@@ -3,11 +3,20 @@ package app.upgrade;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
+import androidx.work.BackoffPolicy;
+import androidx.work.Constraints;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.NetworkRequestCompat;
 import java.util.LinkedHashSet;
 import java.util.concurrent.TimeUnit;
 
 import appupgrade.AppUpgradeTask;
 import jp.naver.line.androik.upgrade.task.GroupDataRecoveryWorker;
+import kotlin.collections.CollectionsKt;
 import version.AppVersion;
 
 /**
@@ -43,11 +52,11 @@ public final class GroupDataRecoveryUpgrade implements AppUpgradeTask
         }
 
         // Needs a connected network; retries with a linear backoff of five hours.
-        nf.g0_2 workManager = of.m1_2.k(context);
-        nf.v_2 networkType = nf.v_2.CONNECTED;
-        wf.r_2 constraint = cq.b_2.a(networkType, null);
+        WorkManager workManager = WorkManagerImpl.getInstance(context);
+        NetworkType networkType = NetworkType.CONNECTED;
+        NetworkRequestCompat constraint = new NetworkRequestCompat(null);
         // The work is enqueued under the fixed name "GroupDataRecoveryWorker" with the KEEP
         // policy.
-        workManager.g("GroupDataRecoveryWorker", nf.k_2.KEEP, (nf.x_2) ((nf.x_2.a_2) ((nf.x_2.a_2) cq.a_2.a(GroupDataRecoveryWorker.class, new nf.e_2(constraint, networkType, false, false, false, false, -1L, -1L, jp8.d0_2.W0(new LinkedHashSet())))).e(nf.a_2.LINEAR, 18000000L, TimeUnit.MILLISECONDS)).b());
+        workManager.enqueueUniqueWork("GroupDataRecoveryWorker", ExistingWorkPolicy.KEEP, new OneTimeWorkRequest.Builder(GroupDataRecoveryWorker.class).setConstraints(new Constraints(constraint, networkType, false, false, false, false, -1L, -1L, CollectionsKt.toSet(new LinkedHashSet()))).setBackoffCriteria(BackoffPolicy.LINEAR, 18000000L, TimeUnit.MILLISECONDS).build());
     }
 }

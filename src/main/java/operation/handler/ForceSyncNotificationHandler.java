@@ -2,9 +2,19 @@ package operation.handler;
 
 import android.content.Context;
 
+import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.OutOfQuotaPolicy;
+import androidx.work.WorkManager;
+import androidx.work.WorkRequest;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.model.WorkSpec;
 import jp.naver.line.androik.bo.task.ForceSyncTaskWorker;
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
+import kotlin.text.StringsKt;
 import processor.OperationHandler;
 import processor.ProcessingContext;
 import protocol.ForceSyncActionType;
@@ -30,7 +40,7 @@ public final class ForceSyncNotificationHandler extends OperationHandler {
         ForceSyncActionType actionType = null;
         Number categoryNumber;
         ForceSyncCategory category;
-        if (param1 != null && (categoryNumber = ys8.v_2.k(10, param1)) != null) {
+        if (param1 != null && (categoryNumber = StringsKt.toIntOrNull(param1, 10)) != null) {
             category = ForceSyncCategory.findByValue(categoryNumber.intValue());
         } else {
             category = null;
@@ -41,7 +51,7 @@ public final class ForceSyncNotificationHandler extends OperationHandler {
         }
         String param2 = operation.param2;
         if (param2 != null) {
-            Number actionTypeNumber = ys8.v_2.k(10, param2);
+            Number actionTypeNumber = StringsKt.toIntOrNull(param2, 10);
             if (actionTypeNumber != null) {
                 actionType = ForceSyncActionType.findByValue(actionTypeNumber.intValue());
             }
@@ -61,27 +71,27 @@ public final class ForceSyncNotificationHandler extends OperationHandler {
         pairs[1] = new Pair<>("category", categoryValue);
         Integer actionTypeValue = actionType.getValue();
         pairs[2] = new Pair<>("actionType", actionTypeValue);
-        androidx.work.b_2.a_2 dataBuilder = new androidx.work.b_2.a_2();
+        Data.Builder dataBuilder = new Data.Builder();
         for (int index = 0; index < 3; index++) {
             Pair pair = pairs[index];
             String key = (String) pair.getFirst();
-            dataBuilder.b(pair.getSecond(), key);
+            dataBuilder.put(key, pair.getSecond());
         }
-        androidx.work.b_2 inputData = dataBuilder.a();
-        nf.h0_2.a_2 requestBuilder = new nf.x_2.a_2(ForceSyncTaskWorker.class);
-        requestBuilder.c.e = inputData;
+        Data inputData = dataBuilder.build();
+        WorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(ForceSyncTaskWorker.class);
+        requestBuilder.workSpec.input = inputData;
         // If expedited quota is not available, the request runs as ordinary work.
-        nf.c0_2 quotaPolicy = nf.c0_2.RUN_AS_NON_EXPEDITED_WORK_REQUEST;
-        vf.f0_2 workSpec = requestBuilder.c;
-        workSpec.q = true;
-        workSpec.r = quotaPolicy;
-        nf.x_2 request = (nf.x_2) requestBuilder.b();
+        OutOfQuotaPolicy quotaPolicy = OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST;
+        WorkSpec workSpec = requestBuilder.workSpec;
+        workSpec.expedited = true;
+        workSpec.outOfQuotaPolicy = quotaPolicy;
+        OneTimeWorkRequest request = (OneTimeWorkRequest) requestBuilder.build();
         // The unique name includes the category and action type values, so each pair is scheduled
         // under its own name.
-        String uniqueWorkName = jp8.d0_2.g0((Iterable) jp8.u_2.h(new Object[]{"ForceSyncTaskWorker", category.getValue(), actionType.getValue()}),
-                ":", null, null, null, 62);
-        nf.g0_2 workManager = of.m1_2.k(this.context);
-        workManager.g(uniqueWorkName, nf.k_2.KEEP, request);
+        String uniqueWorkName = CollectionsKt.joinToString(CollectionsKt.listOf("ForceSyncTaskWorker", category.getValue(), actionType.getValue()),
+                ":", "", "", -1, "...", null);
+        WorkManager workManager = WorkManagerImpl.getInstance(this.context);
+        workManager.enqueueUniqueWork(uniqueWorkName, ExistingWorkPolicy.KEEP, request);
         return new OperationHandler.Result.Completed(true);
     }
 }
