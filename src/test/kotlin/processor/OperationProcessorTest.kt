@@ -1,5 +1,7 @@
 package processor
 
+import androidx.work.OutOfQuotaPolicy
+import androidx.work.impl.WorkManagerImpl
 import locator.ServiceLocator
 import android.app.NotificationManager
 import android.content.Intent
@@ -37,15 +39,15 @@ class OperationProcessorTest {
 
     @Test
     fun forceSyncEnqueuesOneUniqueWorkPerKnownCategoryAndAction() {
-        val work = of.m1_2.k(app)
+        val work = WorkManagerImpl.getInstance(app)
         for (params in listOf("1" to "2", "1" to "2", "9" to "1", "1" to "x", null to "1")) {
             assertTrue(run(op(OpType.NOTIFIED_FORCE_SYNC, params.first, params.second)) is OperationHandler.Result.Completed)
         }
-        assertEquals(listOf("ForceSyncTaskWorker:1:2"), work.a.keys.toList())
-        val spec = work.a.getValue("ForceSyncTaskWorker:1:2").single().b
-        assertEquals(ForceSyncTaskWorker::class.java.name, spec.c)
-        assertEquals(mapOf<String, Any>("revision" to 7L, "category" to 1, "actionType" to 2), spec.e.a)
-        assertEquals(true to nf.c0_2.RUN_AS_NON_EXPEDITED_WORK_REQUEST, spec.q to spec.r)
+        assertEquals(listOf("ForceSyncTaskWorker:1:2"), work.uniqueWork.keys.toList())
+        val spec = work.uniqueWork.getValue("ForceSyncTaskWorker:1:2").single().workSpec
+        assertEquals(ForceSyncTaskWorker::class.java.name, spec.workerClassName)
+        assertEquals(mapOf<String, Any>("revision" to 7L, "category" to 1, "actionType" to 2), spec.input.keyValueMap)
+        assertEquals(true to OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST, spec.expedited to spec.outOfQuotaPolicy)
     }
 
     @Test

@@ -1,6 +1,9 @@
 package app.upgrade
 
 import android.database.sqlite.SQLiteDatabase
+import androidx.work.BackoffPolicy
+import androidx.work.NetworkType
+import androidx.work.impl.WorkManagerImpl
 import appupgrade.AppUpgradeRunner
 import appupgrade.AppUpgradeTask
 import jp.naver.line.androik.LineApplication
@@ -55,16 +58,16 @@ class AppUpgradeRunnerTest {
 
     @Test
     fun groupDataRecoveryIsScheduledOnceFrom10_19_0() {
-        val works = of.m1_2.k(app).a
+        val works = WorkManagerImpl.getInstance(app).uniqueWork
         upgrade("10.18.9", "10.19.0")
         assertTrue(works.isEmpty())
         upgrade("10.19.0", "10.20.0")
         val first = works["GroupDataRecoveryWorker"]!!.single()
         upgrade("10.19.0", "10.20.0")
         assertSame(first, works["GroupDataRecoveryWorker"]!!.single())
-        assertEquals(GroupDataRecoveryWorker::class.java.name, first.b.c)
-        assertEquals(nf.v_2.CONNECTED, first.b.j.a)
-        assertEquals(nf.a_2.LINEAR, first.b.l)
-        assertEquals(18_000_000L, first.b.m)
+        assertEquals(GroupDataRecoveryWorker::class.java.name, first.workSpec.workerClassName)
+        assertEquals(NetworkType.CONNECTED, first.workSpec.constraints.requiredNetworkType)
+        assertEquals(BackoffPolicy.LINEAR, first.workSpec.backoffPolicy)
+        assertEquals(18_000_000L, first.workSpec.backoffDelayDuration)
     }
 }

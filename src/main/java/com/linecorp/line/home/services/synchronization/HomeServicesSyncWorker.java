@@ -1,14 +1,18 @@
 package com.linecorp.line.home.services.synchronization;
 
 import android.content.Context;
+import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.impl.WorkManagerImpl;
 
 public final class HomeServicesSyncWorker {
     public static final class Starter {
         public static void enqueue(Context context, HomeServicesSyncType syncType, boolean immediate) {
-            androidx.work.b_2 input = new androidx.work.b_2.a_2().b(syncType.name(), "syncType").b(immediate, "immediate").a();
-            nf.x_2.a_2 builder = new nf.x_2.a_2(HomeServicesSyncWorker.class);
-            builder.c.e = input;
-            of.m1_2.k(context).g("HomeServicesSyncWorker", nf.k_2.REPLACE, builder.b());
+            Data input = new Data.Builder().put("syncType", syncType.name()).put("immediate", immediate).build();
+            OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(HomeServicesSyncWorker.class);
+            builder.workSpec.input = input;
+            WorkManagerImpl.getInstance(context).enqueueUniqueWork("HomeServicesSyncWorker", ExistingWorkPolicy.REPLACE, builder.build());
         }
     }
 }

@@ -1,12 +1,15 @@
 package jp.naver.line.androik.talkop.analysis;
 
 import android.content.Context;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.impl.WorkManagerImpl;
 
 public final class OperationProcessingStatisticsUtsEventSenderWorker {
     public static final class Starter {
         public static void enqueue(Context context) {
-            of.m1_2.k(context).g("OperationProcessingStatisticsUtsEventSenderWorker", nf.k_2.KEEP,
-                    new nf.x_2.a_2(OperationProcessingStatisticsUtsEventSenderWorker.class).b());
+            WorkManagerImpl.getInstance(context).enqueueUniqueWork("OperationProcessingStatisticsUtsEventSenderWorker", ExistingWorkPolicy.KEEP,
+                    new OneTimeWorkRequest.Builder(OperationProcessingStatisticsUtsEventSenderWorker.class).build());
         }
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in: androidx.work.BackoffPolicy.
-package nf;
+package androidx.work;
 
-public enum a_2 {
+public enum BackoffPolicy {
     LINEAR
 }

@@ -1,6 +1,6 @@
 // Stand-in: androidx.work.ExistingWorkPolicy.
-package nf;
+package androidx.work;
 
-public enum k_2 {
+public enum ExistingWorkPolicy {
     REPLACE, KEEP
 }

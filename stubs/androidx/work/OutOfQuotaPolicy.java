@@ -1,6 +1,6 @@
 // Stand-in: androidx.work.OutOfQuotaPolicy.
-package nf;
+package androidx.work;
 
-public enum c0_2 {
+public enum OutOfQuotaPolicy {
     RUN_AS_NON_EXPEDITED_WORK_REQUEST
 }

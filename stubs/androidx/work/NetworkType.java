@@ -1,6 +1,6 @@
 // Stand-in: androidx.work.NetworkType.
-package nf;
+package androidx.work;
 
-public enum v_2 {
+public enum NetworkType {
     CONNECTED
 }
