@@ -1,5 +1,6 @@
 package app.upgrade;
 
+import com.bumptech.glide.Glide;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 
@@ -12,7 +13,7 @@ public final class DeleteAllCacheCont extends ContinuationImpl {
 
     public final UpgradeV14_20_1Task owner;
 
-    public com.bumptech.glide.c_2 cache;
+    public Glide cache;
 
     public Object result;
 

@@ -1,5 +1,6 @@
 package app.upgrade;
 
+import com.bumptech.glide.Glide;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -16,9 +17,9 @@ import kotlinx.coroutines.CoroutineScope;
  */
 @DebugMetadata(c = "jp.naver.line.androik.upgrade.task.AppUpgradeTaskV14_20_1$deleteAllCache$2", f = "AppUpgradeTaskV14_20_1.kt", l = {}, m = "invokeSuspend", v = 2)
 public final class DeleteAllCacheCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final com.bumptech.glide.c_2 cache;
+    public final Glide cache;
 
-    public DeleteAllCacheCoroutine(com.bumptech.glide.c_2 cache, Continuation<? super DeleteAllCacheCoroutine> continuation) {
+    public DeleteAllCacheCoroutine(Glide cache, Continuation<? super DeleteAllCacheCoroutine> continuation) {
         super(2, (Continuation) continuation);
         this.cache = cache;
     }
@@ -40,7 +41,7 @@ public final class DeleteAllCacheCoroutine extends SuspendLambda implements Func
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows a failure result, so the cache call is skipped when resumed with an error.
         ResultKt.throwOnFailure(object);
-        this.cache.a();
+        this.cache.clearDiskCache();
         return Unit.INSTANCE;
     }
 }

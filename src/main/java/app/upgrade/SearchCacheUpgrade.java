@@ -6,6 +6,12 @@ import android.database.sqlite.SQLiteDatabase;
 import appupgrade.AppUpgradeTask;
 import jp.naver.line.androik.db.generalkv.dao.GeneralKvKey;
 import jp.naver.line.androik.db.generalkv.dao.GeneralKvStore;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 import locator.ServiceLocator;
 import packagelist.PackageListManager;
 import usertag.UserTagManager;
@@ -17,11 +23,10 @@ import usertagsync.UserTagSyncType;
  */
 public final class SearchCacheUpgrade implements AppUpgradeTask
 {
-    public final kt8.e_2 scope;
+    public final CoroutineScope scope;
 
     public SearchCacheUpgrade() {
-        ot8.c_2 dispatcher = et8.f1_2.a;
-        this.scope = et8.n0_2.a(ot8.b_2.c);
+        this.scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
     }
 
     @Override
@@ -38,7 +43,7 @@ public final class SearchCacheUpgrade implements AppUpgradeTask
         // The package list refresh is started on this task's scope. The tag sync below is
         // requested directly with SYNC_ALL.
         OnPostUpgradeCoroutine coroutine = new OnPostUpgradeCoroutine(subscriptionManager, null);
-        et8.j_2.c(this.scope, null, null, coroutine, 3);
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, coroutine);
 
         UserTagManager tagManager = ServiceLocator.get(context, UserTagManager.KEY);
         tagManager.sync(UserTagSyncType.SYNC_ALL);

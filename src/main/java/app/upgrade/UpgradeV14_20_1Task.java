@@ -4,12 +4,14 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 import appupgrade.AppUpgradeTask;
+import com.bumptech.glide.Glide;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Clears the image loader's disk cache on the IO dispatcher, then its memory cache.
@@ -27,13 +29,13 @@ public final class UpgradeV14_20_1Task implements AppUpgradeTask {
         cont.label &= Integer.MAX_VALUE;
         ResultKt.throwOnFailure(cont.result);
         if (cont.label == 0) {
-            cont.cache = com.bumptech.glide.c_2.get(context);
+            cont.cache = Glide.get(context);
             cont.label = 1;
-            if (BuildersKt.withContext(ot8.b_2.c, new DeleteAllCacheCoroutine(cont.cache, null), cont) == CoroutineSingletons.COROUTINE_SUSPENDED) {
+            if (BuildersKt.withContext(Dispatchers.getIO(), new DeleteAllCacheCoroutine(cont.cache, null), cont) == CoroutineSingletons.COROUTINE_SUSPENDED) {
                 return CoroutineSingletons.COROUTINE_SUSPENDED;
             }
         }
-        cont.cache.b();
+        cont.cache.clearMemory();
         return Unit.INSTANCE;
     }
 }

@@ -4,12 +4,18 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 import appupgrade.AppUpgradeTask;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 public final class UpgradeV15_14_0Task implements AppUpgradeTask {
-    public final kt8.e_2 scope = et8.n0_2.a(ot8.b_2.c);
+    public final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
 
     @Override
     public void onUpgradeApp(Context context, SQLiteDatabase db) {
-        et8.j_2.c(this.scope, null, null, new DropAlbumTablesCoroutine(2, null), 3);
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DropAlbumTablesCoroutine(2, null));
     }
 }

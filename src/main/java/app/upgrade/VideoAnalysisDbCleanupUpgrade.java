@@ -8,12 +8,17 @@ import appupgrade.AppUpgradeTask;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Upgrade task that hands a coroutine deleting "video_analysis.db" to a scope owned by this
@@ -21,14 +26,13 @@ import kotlinx.coroutines.CoroutineScope;
  */
 public final class VideoAnalysisDbCleanupUpgrade implements AppUpgradeTask
 {
-    public final kt8.e_2 scope;
+    public final CoroutineScope scope;
 
     /**
      * The scope is built once per task instance and shared by every coroutine it starts.
      */
     public VideoAnalysisDbCleanupUpgrade() {
-        ot8.c_2 dispatcher = et8.f1_2.a;
-        this.scope = et8.n0_2.a(ot8.b_2.c);
+        this.scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
     }
 
     @Override
@@ -36,7 +40,7 @@ public final class VideoAnalysisDbCleanupUpgrade implements AppUpgradeTask
         // The continuation is null here. create() makes the running copy, which keeps the same
         // context.
         DeleteVideoAnalysisDbCoroutine coroutine = new DeleteVideoAnalysisDbCoroutine(context, null);
-        et8.j_2.c(this.scope, null, null, coroutine, 3);
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, coroutine);
     }
 
     @Override
