@@ -1,7 +1,7 @@
 // Stands in for the announcement server and its client: keeps each chat's announcements in memory.
 package fendedex;
 
-import org.apache.thrift.l_2;
+import org.apache.thrift.TException;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,10 +32,10 @@ public class AnnouncementService {
         return chat == null ? new ArrayList<>() : new ArrayList<>(chat.descendingMap().values());
     }
 
-    public synchronized void removeAnnouncement(long seq, String chatId) throws l_2 {
+    public synchronized void removeAnnouncement(long seq, String chatId) throws TException {
         TreeMap<Long, FendeDex> chat = this.chats.get(chatId);
         if (chat == null || chat.remove(seq) == null) {
-            throw new l_2("no announcement " + seq + " in chat " + chatId);
+            throw new TException("no announcement " + seq + " in chat " + chatId);
         }
     }
 }

@@ -26,7 +26,7 @@ import kotlinx.coroutines.Dispatchers;
 
 import locator.ServiceKey;
 
-import org.apache.thrift.l_2;
+import org.apache.thrift.TException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -208,7 +208,7 @@ public final class FendeDexBo {
         return BuildersKt.withContext(Dispatchers.getIO(), new GetLatestAnnouncementsFromServerCoroutine(this, chatId, null), continuation);
     }
 
-    public Object removeAnnouncement(String chatId, long seq, Continuation<? super l_2> continuation) {
+    public Object removeAnnouncement(String chatId, long seq, Continuation<? super TException> continuation) {
         return BuildersKt.withContext(Dispatchers.getIO(), new RemoveAnnouncementCoroutine(this, chatId, seq, null), continuation);
     }
 

@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import org.apache.thrift.l_2;
+import org.apache.thrift.TException;
 
 @DebugMetadata(c = "jp.naver.line.androik.fendedex.FendeDexBo$removeAnnouncement$2", f = "FendeDexBo.kt", l = {}, m = "invokeSuspend", v = 2)
 public final class RemoveAnnouncementCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -48,12 +48,8 @@ public final class RemoveAnnouncementCoroutine extends SuspendLambda implements 
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         try {
-            // lets the checked exception be caught below
-            if (false) {
-                throw (l_2) null;
-            }
             this.this$0.service.removeAnnouncement(this.$seq, this.$chatId);
-        } catch (l_2 e) {
+        } catch (TException e) {
             return e;
         }
         // Runs only after the server call returned normally. Moving it above the service call

@@ -2,11 +2,11 @@ package fendedex
 
 import android.webkit.WebView
 import com.linecorp.line.ladsdk.ui.inventory.timeline.video.LadVideoLinkActivity
-import j3.m2_2
+import androidx.lifecycle.MutableLiveData
 import jp.naver.line.androik.R
 import kotlinx.coroutines.runBlocking
 import locator.ServiceLocator
-import org.apache.thrift.l_2
+import org.apache.thrift.TException
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -56,7 +56,7 @@ class FendeDexBoTest {
         assertEquals(listOf(second.seq), bo.service.getLatestAnnouncements("j3").map { it.seq })
 
         bo.service.removeAnnouncement(second.seq, "j3")
-        assertTrue(bo.removeAnnouncement("j3", second.seq) is l_2)
+        assertTrue(bo.removeAnnouncement("j3", second.seq) is TException)
         assertEquals(listOf(second.seq), stored("j3"))
     }
 
@@ -97,7 +97,7 @@ class FendeDexBoTest {
         announcement.postPermission = 7
         assertEquals(FendeDex.PostPermission.UNKNOWN, AnnouncementLambda(announcement, 0).invoke())
 
-        val live = m2_2<Boolean>()
+        val live = MutableLiveData<Boolean>()
         AnnouncementLambda(live, 1).invoke()
         assertEquals(true, live.value)
 
