@@ -8,13 +8,16 @@ import android.content.IntentFilter
 import android.os.Handler
 import android.os.Looper
 import gq6.ErrorConsumer
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.ObservableEmitter
+import io.reactivex.rxjava3.core.ObservableOnSubscribe
+import io.reactivex.rxjava3.internal.operators.observable.ObservableCreate
+import io.reactivex.rxjava3.internal.schedulers.ExecutorScheduler
 import gq6.PostUploadConsumer
 import ii6.UploadStore
 import java.io.FileNotFoundException
 import jp.naver.line.androik.R
 import jp.naver.line.androik.util.PostUploadSources
-import n38.AndroidSchedulers
-import o38.ObservableOnSubscribe
 import sc0.ServiceComponent
 import sc0.ServiceRegistry
 import up6.NotificationService
@@ -23,10 +26,8 @@ import ar6.MediaItem
 import br6.PostUpload
 import yj6.PostResult
 import w6.ReceiverRegistry
-import z38.ObservableCreate
 import yp6.VideoSizeException
 import sn6.ErrorMessageUtil
-import c48.ExecutorScheduler
 
 class PostUploadManager : PostUploadObservable(), ServiceComponent {
     private lateinit var context: Context
@@ -114,7 +115,7 @@ class PostUploadManager : PostUploadObservable(), ServiceComponent {
         // Stored uploads are loaded on the PostUploadSources executor and handed to
         // PostUploadConsumer on the main thread.
         ObservableCreate(PendingUploadSubscriber())
-            .subscribeOn(ExecutorScheduler(PostUploadSources.source))
+            .subscribeOn(ExecutorScheduler(PostUploadSources.source, false, false))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(PostUploadConsumer(this), ErrorConsumer)
 
@@ -339,7 +340,7 @@ class PostUploadManager : PostUploadObservable(), ServiceComponent {
 
     // Loads the stored uploads and marks those left in an active or failed state as interrupted.
     private inner class PendingUploadSubscriber : ObservableOnSubscribe<List<PostUpload>> {
-        override fun subscribe(emitter: ObservableCreate.CreateEmitter<List<PostUpload>>) {
+        override fun subscribe(emitter: ObservableEmitter<List<PostUpload>>) {
             (uploadStore.load() ?: ArrayList()).also {
                 it.forEach { upload ->
                     if (upload.state == PostUpload.State.STARTED ||

@@ -1,5 +1,5 @@
 // Stands in for the Rx Android library's AndroidSchedulers: runs work on the main looper.
-package n38
+package io.reactivex.rxjava3.android.schedulers
 
 import android.os.Handler
 import android.os.Looper
