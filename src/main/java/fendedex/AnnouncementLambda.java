@@ -4,7 +4,7 @@ import android.webkit.WebView;
 
 import com.linecorp.line.ladsdk.ui.inventory.timeline.video.LadVideoLinkActivity;
 
-import j3.m2_2;
+import androidx.lifecycle.MutableLiveData;
 
 import jp.naver.line.androik.R;
 
@@ -55,12 +55,10 @@ public final class AnnouncementLambda implements Function0 {
                 }
                 return postPermission3;
             case 1:
-                ((m2_2) obj).setValue(Boolean.TRUE);
+                ((MutableLiveData) obj).setValue(Boolean.TRUE);
                 return Unit.INSTANCE;
             // Every id other than 0 and 1 lands here.
             default:
-                // static field read; the value is not used
-                int i2 = LadVideoLinkActivity.staticFlag;
                 return (WebView) ((LadVideoLinkActivity) obj).findViewById(R.id.ad_video_landing_web);
         }
     }

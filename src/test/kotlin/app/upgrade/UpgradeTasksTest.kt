@@ -1,5 +1,6 @@
 package app.upgrade
 
+import androidx.work.impl.WorkManagerImpl
 import dbaccess.DatabaseManager
 import dbaccess.DatabaseType
 import followfeed.FollowFeedTabPreloader
@@ -44,8 +45,8 @@ class UpgradeTasksTest {
         assertTrue(prefs("build_feature_status").getLong("UPGRADE_TIME", 0) > 0)
         assertFalse(prefs("incoming_call_feature").getBoolean("enabled", true))
         assertTrue(ServiceLocator.get(app, FollowFeedTabPreloader.KEY).cache.isEmpty())
-        val works = of.m1_2.k(app).a
-        assertEquals("FORCED", works["HomeServicesSyncWorker"]!!.single().b.e.a["syncType"])
+        val works = WorkManagerImpl.getInstance(app).uniqueWork
+        assertEquals("FORCED", works["HomeServicesSyncWorker"]!!.single().workSpec.input.keyValueMap["syncType"])
         assertTrue("OperationProcessingStatisticsUtsEventSenderWorker" in works)
         assertFalse(prefs("upgrade_action").contains("invoked_at"))
         assertTrue(prefs("emoji_store").getBoolean("invalidated", false))
@@ -106,10 +107,10 @@ class UpgradeTasksTest {
     fun v14_20_1EmptiesTheImageCache() {
         val dir = File(app.cacheDir, "image_manager_disk_cache").apply { mkdirs() }
         File(dir, "key.0").writeText("image")
-        com.bumptech.glide.c_2.get(app).memoryCache["key"] = "image"
+        com.bumptech.glide.Glide.get(app).memoryCache["key"] = "image"
         upgrade("14.20.0", "14.20.1")
         assertEquals(0, dir.listFiles()!!.size)
-        assertTrue(com.bumptech.glide.c_2.get(app).memoryCache.isEmpty())
+        assertTrue(com.bumptech.glide.Glide.get(app).memoryCache.isEmpty())
     }
 
     @Test

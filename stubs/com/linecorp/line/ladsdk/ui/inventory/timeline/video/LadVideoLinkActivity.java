@@ -7,8 +7,6 @@ import android.os.Bundle;
 import jp.naver.line.androik.R;
 
 public class LadVideoLinkActivity extends Activity {
-    public static int staticFlag;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -1,4 +1,4 @@
-// Stand-in: the image loader singleton (Glide): a() clears the disk cache folder, b() the memory cache.
+// Stand-in: the image loader singleton: clearDiskCache() empties the disk cache folder, clearMemory() the memory cache.
 package com.bumptech.glide;
 
 import android.content.Context;
@@ -6,24 +6,24 @@ import android.content.Context;
 import java.io.File;
 import java.util.LinkedHashMap;
 
-public final class c_2 {
-    private static c_2 instance;
+public final class Glide {
+    private static Glide instance;
     private final Context context;
     public final LinkedHashMap<Object, Object> memoryCache = new LinkedHashMap<>();
 
-    private c_2(Context context) {
+    private Glide(Context context) {
         this.context = context;
     }
 
-    public static synchronized c_2 get(Context context) {
+    public static synchronized Glide get(Context context) {
         Context app = context.getApplicationContext();
         if (instance == null || instance.context != app) {
-            instance = new c_2(app);
+            instance = new Glide(app);
         }
         return instance;
     }
 
-    public void a() {
+    public void clearDiskCache() {
         File[] files = new File(context.getCacheDir(), "image_manager_disk_cache").listFiles();
         if (files != null) {
             for (File file : files) {
@@ -32,7 +32,7 @@ public final class c_2 {
         }
     }
 
-    public synchronized void b() {
+    public synchronized void clearMemory() {
         memoryCache.clear();
     }
 }

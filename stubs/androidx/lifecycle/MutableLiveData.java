@@ -1,7 +1,7 @@
-// Stands in for a mutable live value (a lifecycle MutableLiveData under a short name).
-package j3;
+// Stand-in: androidx.lifecycle.MutableLiveData, a mutable live value (setValue, getValue).
+package androidx.lifecycle;
 
-public class m2_2<T> {
+public class MutableLiveData<T> {
     private volatile T value;
 
     public void setValue(T value) {
