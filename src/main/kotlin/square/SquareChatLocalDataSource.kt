@@ -1,8 +1,3 @@
 package square
 
-import dbaccess.DatabaseManager
-
-class SquareChatLocalDataSource {
-    @JvmField
-    val databaseManager = DatabaseManager()
-}
+class SquareChatLocalDataSource

@@ -52,27 +52,19 @@ public final class LatestAnnouncementSeqUpdater extends SuspendLambda implements
         // With no square data source, nothing is written and the result is null. Otherwise the
         // result is Unit, even when a thread chat skips the write.
         if (dataSource != null) {
-            String str = this.chatId;
-            SquareChatCategory category = SquareChatUtils.getSquareChatCategory(str);
-            SquareChatCategory squareChatCategory = SquareChatCategory.THREAD;
+            SquareChatCategory category = SquareChatUtils.getSquareChatCategory(this.chatId);
             // Thread chats keep no announcement sequence of their own.
-            if (category != squareChatCategory) {
-                // getClass() here only forces a NullPointerException if the receiver is null,
-                // before any database work.
-                dataSource.databaseManager.getClass();
+            if (category != SquareChatCategory.THREAD) {
                 // The update goes to the SQUARE database, not the message database.
                 SQLiteDatabase database = Databases.get(DatabaseType.SQUARE);
-                SquareChatSchema.Companion companion = SquareChatSchema.Companion;
-                companion.getClass();
                 Sql.Table table = SquareChatSchema.table;
                 Sql.Table.Update update = new Sql.Table.Update(table, database);
-                companion.getClass();
                 // announcementSeq is a boxed Long, so a null value is handed to set unchanged.
                 update.set(SquareChatSchema.latestAnnouncementSeq, this.announcementSeq);
                 // Only the row whose squareChatMid equals chatId is updated. If no row matches,
                 // nothing changes and no row is inserted.
                 update.selection = SquareChatSchema.squareChatMid.whereEquals();
-                update.selectionArgs = new String[]{str};
+                update.selectionArgs = new String[]{this.chatId};
                 update.execute();
             }
             return Unit.INSTANCE;
