@@ -5,8 +5,8 @@ import jp.naver.line.androik.util.CursorMapping.RowMapper
 import messagedb.ReactionRowMapper
 import reaction.Reaction
 
-/** Variant 1: a reactions row as (server message id, reaction). */
-class CursorRowMapper(@Suppress("UNUSED_PARAMETER") variant: Int) : RowMapper<Pair<Long, Reaction>> {
+/** A reactions row as (server message id, reaction). */
+class CursorRowMapper : RowMapper<Pair<Long, Reaction>> {
     override fun map(cursor: Cursor): Pair<Long, Reaction> =
         cursor.getLong(cursor.getColumnIndexOrThrow("server_message_id")) to ReactionRowMapper().map(cursor)
 }

@@ -67,8 +67,6 @@ public final class ReactionUpdater extends SuspendLambda implements Function2<Ob
             }
             SQLiteDatabase database = dataManager.database;
             String memberId = ((ReactionUpdate.Delete) reactionUpdate).memberId;
-            // Throws NullPointerException on a null memberId before the delete runs.
-            memberId.getClass();
             String[] whereArgs = {String.valueOf(reactionUpdate.serverMessageId), memberId};
             // Removes every reactions row for this message and member. If none match, nothing is
             // deleted and no error is raised.

@@ -55,6 +55,6 @@ public final class ReactionsFetcher extends SuspendLambda implements Function2<O
         // ReactionRowMapper and collected before returning, so the cursor is fully read here.
         return CollectionsKt.toList(CursorMapping.map(CursorMapping.rowsOf(DatabaseQueryUtils.query(database,
                 "reactions", MessageReactionDao.COLUMNS, "server_message_id = ?", selectionArgs,
-                "reaction_time_millis DESC", null, 176)), new ReactionRowMapper()).asIterable());
+                "reaction_time_millis DESC", null)), new ReactionRowMapper()).asIterable());
     }
 }

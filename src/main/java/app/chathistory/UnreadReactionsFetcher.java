@@ -20,13 +20,11 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-
 import kotlin.sequences.SequencesKt;
+
 import messagedb.MessageQuery;
 import messagedb.MessageReactionDao;
 import messagedb.RowMappers;
-
-import reaction.Reaction;
 
 import rowmapping.CursorRowMapper;
 
@@ -61,7 +59,6 @@ public final class UnreadReactionsFetcher extends SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        System.currentTimeMillis();
         MessageDataManager dataManager = this.manager;
         MessageReactionDao reactionDao = dataManager.reactionDao;
         String member = this.memberId;
@@ -75,7 +72,7 @@ public final class UnreadReactionsFetcher extends SuspendLambda implements Funct
             // read in the loop below.
             List rows = CollectionsKt.toList(CursorMapping.map(CursorMapping.rowsOf(DatabaseQueryUtils.query(database,
                     "reactions", MessageReactionDao.COLUMNS, "chat_id = ?AND  reaction_time_millis > ?AND member_id != ?", selectionArgs,
-                    "reaction_time_millis ASC", null, 176)), new CursorRowMapper(1)).asIterable());
+                    "reaction_time_millis ASC", null)), new CursorRowMapper()).asIterable());
             // Group the reactions by the server message id they belong to.
             LinkedHashMap grouped = new LinkedHashMap<>();
             map = grouped;
@@ -88,7 +85,7 @@ public final class UnreadReactionsFetcher extends SuspendLambda implements Funct
                     reactions = new ArrayList<>();
                     map.put(serverMessageId, reactions);
                 }
-                ((List) reactions).add((Reaction) pair.getSecond());
+                ((List) reactions).add(pair.getSecond());
             }
         } else {
             // With no reaction DAO the map is replaced below by an empty map, so the message lookup

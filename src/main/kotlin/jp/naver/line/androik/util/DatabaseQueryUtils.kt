@@ -13,6 +13,5 @@ object DatabaseQueryUtils {
         selectionArgs: Array<String>?,
         orderBy: String?,
         limit: String?,
-        @Suppress("UNUSED_PARAMETER") mask: Int,
     ): Cursor = database.query(table, columns, selection, selectionArgs, null, null, orderBy, limit)
 }
