@@ -1,7 +1,12 @@
 package app.chathistory
 
+import kotlinx.coroutines.delay
+
 /**
  * Body of MessageDataManager.launchDelayedGarbageCollection: waits five seconds,
  * then requests a garbage collection once.
  */
-internal suspend fun delayedGcScheduler(): Unit { kotlinx.coroutines.delay(5_000) ; System.gc() }
+internal suspend fun delayedGcScheduler() {
+    delay(5_000)
+    System.gc()
+}

@@ -45,7 +45,7 @@ public final class DeletedTextIdsCollector extends SuspendLambda implements Func
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         // Only rows whose ids are in messageIds are read, each mapped to its server id as a Long.
-        List collect = this.manager.messageStore.collect(new MessageQuery.ByIds(this.messageIds), RowMappers.ServerIdAsLong.INSTANCE);
-        return CollectionsKt.minus(this.messageIds, collect);
+        List storedIds = this.manager.messageStore.collect(new MessageQuery.ByIds(this.messageIds), RowMappers.ServerIdAsLong.INSTANCE);
+        return CollectionsKt.minus(this.messageIds, storedIds);
     }
 }

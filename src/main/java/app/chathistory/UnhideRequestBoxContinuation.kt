@@ -28,7 +28,7 @@ internal suspend fun unhideRequestBoxContinuation(
     }
 
     // Only Flagged and Notified updates can unhide the entry, and only for a message-request chat.
-    val hiddenInChatList = when (chatListUpdate) {
+    val isMessageRequest = when (chatListUpdate) {
         is ChatListUpdateFlagged ->
             chatListUpdate.isMessageRequest
         is ChatListUpdateNotified ->
@@ -43,7 +43,7 @@ internal suspend fun unhideRequestBoxContinuation(
             }
         }
     }
-    if (hiddenInChatList) {
+    if (isMessageRequest) {
         // unhide message request box entry
         GeneralKvStore.putBoolean(GeneralKvKey.MRB_IS_HIDDEN_IN_CHAT_LIST, false)
     }
