@@ -39,11 +39,10 @@ public final class CachedChatFilesRemover extends SuspendLambda implements Funct
         // Paths run in list order and an empty list does nothing. A failure stops the loop, so
         // later paths keep both cache entry and file.
         for (String path : this.paths) {
-            ChatContentFileFacade chatContentFileFacade = this.facade;
             // For each path the cache entry is removed before the file is deleted. If delete
             // throws, that path has already left the cache.
-            chatContentFileFacade.cacheStore.remove(path);
-            chatContentFileFacade.contentFileStore.delete(path);
+            this.facade.cacheStore.remove(path);
+            this.facade.contentFileStore.delete(path);
         }
         return Unit.INSTANCE;
     }

@@ -26,11 +26,11 @@ import talk.ContentType;
 @DebugMetadata(c = "jp.naver.line.androik.chathistory.MessageDataManager$insertLeaveChatMessages$2", f = "MessageDataManager.kt", l = {}, m = "invokeSuspend", v = 2)
 public final class LeaveChatMessagesInserter extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String chatId;
-    public final LinkedHashSet memberIds;
+    public final LinkedHashSet<String> memberIds;
     public final long timeMillis;
     public final MessageDataManager manager;
 
-    public LeaveChatMessagesInserter(String chatId, LinkedHashSet memberIds, long timeMillis, MessageDataManager manager, Continuation continuation) {
+    public LeaveChatMessagesInserter(String chatId, LinkedHashSet<String> memberIds, long timeMillis, MessageDataManager manager, Continuation continuation) {
         super(2, continuation);
         this.chatId = chatId;
         this.memberIds = memberIds;
@@ -56,7 +56,7 @@ public final class LeaveChatMessagesInserter extends SuspendLambda implements Fu
         List eventResults = CollectionsKt.listOf(new ChatEventResult(this.chatId, ChatEventResult.Status.SUCCESS));
         // One LEAVEROOM message is inserted per member, in the set's insertion order, all stamped
         // with the same timeMillis. An empty set inserts nothing.
-        for (String memberId : (LinkedHashSet<String>) this.memberIds) {
+        for (String memberId : this.memberIds) {
             // Each message is FIXED with ContentType.NONE, so it carries no content.
             MessageEntity.Builder builder = new MessageEntity.Builder(memberId, MessageSendStatus.FIXED, MessageEventType.LEAVEROOM, null, ContentType.NONE, this.timeMillis);
             builder.eventResults = eventResults;
