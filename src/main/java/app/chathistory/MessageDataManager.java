@@ -2,6 +2,7 @@ package app.chathistory;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import java.util.Collection;
@@ -16,7 +17,9 @@ import jp.naver.line.androik.db.generalkv.dao.GeneralKvKey;
 import jp.naver.line.androik.db.generalkv.dao.GeneralKvStore;
 import jp.naver.line.androik.util.CursorMapping;
 
+import kotlin.Pair;
 import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -44,6 +47,9 @@ import messagedb.RowMappers;
 import messages.ReceivedMessage;
 
 import profile.UserProfile;
+
+import reaction.MessageReactionData;
+import reaction.Reaction;
 
 import services.ServiceRegistry;
 
@@ -79,19 +85,19 @@ public final class MessageDataManager {
         return BuildersKt.withContext(Dispatchers.getIO(), new DeletedTextIdsCollector(this, messageIds, null), continuation);
     }
 
-    public Object getReactions(long serverMessageId, Continuation<? super List<reaction.Reaction>> continuation) {
+    public Object getReactions(long serverMessageId, Continuation<? super List<Reaction>> continuation) {
         return BuildersKt.withContext(Dispatchers.getIO(), new ReactionsFetcher(this, serverMessageId, null), continuation);
     }
 
-    public Object getSingleMessageReactionData(long serverMessageId, Continuation<? super reaction.MessageReactionData> continuation) {
+    public Object getSingleMessageReactionData(long serverMessageId, Continuation<? super MessageReactionData> continuation) {
         return BuildersKt.withContext(Dispatchers.getIO(), new SingleReactionDataFetcher(this, serverMessageId, null), continuation);
     }
 
-    public Object getUnreadReactionsOrderByReactionTimeAsc(String chatId, String memberId, long reactionTimeMillis, Continuation<? super List<kotlin.Pair<Long, List<reaction.Reaction>>>> continuation) {
+    public Object getUnreadReactionsOrderByReactionTimeAsc(String chatId, String memberId, long reactionTimeMillis, Continuation<? super List<Pair<Long, List<Reaction>>>> continuation) {
         return BuildersKt.withContext(Dispatchers.getIO(), new UnreadReactionsFetcher(this, chatId, memberId, reactionTimeMillis, null), continuation);
     }
 
-    public Object insertLeaveChatMessages(String chatId, Collection<String> memberIds, long timeMillis, Continuation<? super kotlin.Unit> continuation) {
+    public Object insertLeaveChatMessages(String chatId, Collection<String> memberIds, long timeMillis, Continuation<? super Unit> continuation) {
         return BuildersKt.withContext(Dispatchers.getIO(), new LeaveChatMessagesInserter(chatId, new LinkedHashSet<>(memberIds), timeMillis, this, null), continuation);
     }
 
@@ -100,7 +106,7 @@ public final class MessageDataManager {
     }
 
     public Object checkNotificationEnabled(String chatId) {
-        android.database.Cursor cursor = this.database.query("chat", new String[]{"notification_enabled"}, "chat_id = ?", new String[]{chatId}, null, null, null);
+        Cursor cursor = this.database.query("chat", new String[]{"notification_enabled"}, "chat_id = ?", new String[]{chatId}, null, null, null);
         try {
             return !cursor.moveToFirst() || cursor.getInt(0) != 0;
         } finally {
@@ -108,7 +114,7 @@ public final class MessageDataManager {
         }
     }
 
-    public Object updateLatestAnnouncementSeq(String chatId, Long announcementSeq, Continuation<? super kotlin.Unit> continuation) {
+    public Object updateLatestAnnouncementSeq(String chatId, Long announcementSeq, Continuation<? super Unit> continuation) {
         return BuildersKt.withContext(Dispatchers.getIO(), new LatestAnnouncementSeqUpdater(this, chatId, announcementSeq, null), continuation);
     }
 
