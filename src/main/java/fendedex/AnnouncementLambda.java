@@ -20,46 +20,39 @@ public final class AnnouncementLambda implements Function0 {
     public final int id;
     public final Object target;
 
-    public AnnouncementLambda(Object obj, int i) {
-        this.id = i;
-        this.target = obj;
+    public AnnouncementLambda(Object target, int id) {
+        this.id = id;
+        this.target = target;
     }
 
     @Override
     public final Object invoke() {
-        int i = this.id;
-        Object obj = this.target;
-        switch (i) {
+        switch (this.id) {
             case 0:
-                FendeDex fendeDex = (FendeDex) obj;
-                FendeDex.PostPermission.Companion companion = FendeDex.PostPermission.Companion;
+                FendeDex fendeDex = (FendeDex) this.target;
                 int permissionValue = fendeDex.postPermission;
-                companion.getClass();
                 // Turns the stored int into a PostPermission by comparing it with each constant's
                 // value in turn. An int matching none of the three yields UNKNOWN instead of
                 // throwing.
                 FendeDex.PostPermission postPermission = FendeDex.PostPermission.ANYONE_IN_CHAT;
-                int value = postPermission.getValue();
-                if (permissionValue == value) {
+                if (permissionValue == postPermission.getValue()) {
                     return postPermission;
                 }
                 FendeDex.PostPermission postPermission2 = FendeDex.PostPermission.CREATOR_ONLY;
-                int value2 = postPermission2.getValue();
-                if (permissionValue == value2) {
+                if (permissionValue == postPermission2.getValue()) {
                     return postPermission2;
                 }
                 FendeDex.PostPermission postPermission3 = FendeDex.PostPermission.NO_ONE;
-                int value3 = postPermission3.getValue();
-                if (permissionValue != value3) {
+                if (permissionValue != postPermission3.getValue()) {
                     return FendeDex.PostPermission.UNKNOWN;
                 }
                 return postPermission3;
             case 1:
-                ((MutableLiveData) obj).setValue(Boolean.TRUE);
+                ((MutableLiveData) this.target).setValue(Boolean.TRUE);
                 return Unit.INSTANCE;
             // Every id other than 0 and 1 lands here.
             default:
-                return (WebView) ((LadVideoLinkActivity) obj).findViewById(R.id.ad_video_landing_web);
+                return (WebView) ((LadVideoLinkActivity) this.target).findViewById(R.id.ad_video_landing_web);
         }
     }
 }

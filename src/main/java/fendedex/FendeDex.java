@@ -21,7 +21,6 @@ public final class FendeDex {
         NO_ONE(2),
         UNKNOWN(-1);
 
-        public static final Companion Companion = new Companion();
         private final int value;
 
         PostPermission(int value) {
@@ -30,9 +29,6 @@ public final class FendeDex {
 
         public final int getValue() {
             return this.value;
-        }
-
-        public static final class Companion {
         }
     }
 
