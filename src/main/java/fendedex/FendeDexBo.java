@@ -39,7 +39,6 @@ public final class FendeDexBo {
         }
     };
 
-    public final AnnouncementDatabase announcementDatabase = new AnnouncementDatabase();
     public final AnnouncementService service;
 
     public FendeDexBo(AnnouncementService service) {

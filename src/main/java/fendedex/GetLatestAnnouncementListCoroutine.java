@@ -8,8 +8,6 @@ import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -41,11 +39,8 @@ public final class GetLatestAnnouncementListCoroutine extends SuspendLambda impl
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows a failure passed in on resumption, so a failed run never queries the database.
         ResultKt.throwOnFailure(obj);
-        // value unused
-        AnnouncementDatabase announcementDatabase = this.this$0.announcementDatabase;
         return AnnouncementDatabase.queryAnnouncements(this.this$0.getDatabase(), this.$chatId);
     }
 }
