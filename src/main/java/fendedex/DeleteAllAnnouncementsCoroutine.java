@@ -21,10 +21,10 @@ public final class DeleteAllAnnouncementsCoroutine extends SuspendLambda impleme
     public final FendeDexBo this$0;
     public final String $chatId;
 
-    public DeleteAllAnnouncementsCoroutine(FendeDexBo fendeDexBo, String str, Continuation<? super DeleteAllAnnouncementsCoroutine> continuation) {
+    public DeleteAllAnnouncementsCoroutine(FendeDexBo fendeDexBo, String chatId, Continuation<? super DeleteAllAnnouncementsCoroutine> continuation) {
         super(2, (Continuation) continuation);
         this.this$0 = fendeDexBo;
-        this.$chatId = str;
+        this.$chatId = chatId;
     }
 
     @Override

@@ -22,11 +22,11 @@ public final class DeleteAnnouncementCoroutine extends SuspendLambda implements 
     public final long $seq;
     public final FendeDexBo this$0;
 
-    public DeleteAnnouncementCoroutine(FendeDexBo fendeDexBo, String str, long j, Continuation<? super DeleteAnnouncementCoroutine> continuation) {
+    public DeleteAnnouncementCoroutine(FendeDexBo fendeDexBo, String chatId, long seq, Continuation<? super DeleteAnnouncementCoroutine> continuation) {
         super(2, (Continuation) continuation);
         this.this$0 = fendeDexBo;
-        this.$chatId = str;
-        this.$seq = j;
+        this.$chatId = chatId;
+        this.$seq = seq;
     }
 
     @Override

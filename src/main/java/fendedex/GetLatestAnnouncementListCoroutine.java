@@ -21,10 +21,10 @@ public final class GetLatestAnnouncementListCoroutine extends SuspendLambda impl
     public final String $chatId;
     public final FendeDexBo this$0;
 
-    public GetLatestAnnouncementListCoroutine(FendeDexBo fendeDexBo, String str, Continuation<? super GetLatestAnnouncementListCoroutine> continuation) {
+    public GetLatestAnnouncementListCoroutine(FendeDexBo fendeDexBo, String chatId, Continuation<? super GetLatestAnnouncementListCoroutine> continuation) {
         super(2, (Continuation) continuation);
         this.this$0 = fendeDexBo;
-        this.$chatId = str;
+        this.$chatId = chatId;
     }
 
     @Override

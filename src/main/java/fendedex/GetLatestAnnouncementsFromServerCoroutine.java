@@ -19,10 +19,10 @@ public final class GetLatestAnnouncementsFromServerCoroutine extends SuspendLamb
     public final String $chatId;
     public final FendeDexBo this$0;
 
-    public GetLatestAnnouncementsFromServerCoroutine(FendeDexBo fendeDexBo, String str, Continuation<? super GetLatestAnnouncementsFromServerCoroutine> continuation) {
+    public GetLatestAnnouncementsFromServerCoroutine(FendeDexBo fendeDexBo, String chatId, Continuation<? super GetLatestAnnouncementsFromServerCoroutine> continuation) {
         super(2, (Continuation) continuation);
         this.this$0 = fendeDexBo;
-        this.$chatId = str;
+        this.$chatId = chatId;
     }
 
     @Override

@@ -24,11 +24,11 @@ public final class RemoveAnnouncementCoroutine extends SuspendLambda implements 
     public final long $seq;
     public final FendeDexBo this$0;
 
-    public RemoveAnnouncementCoroutine(FendeDexBo fendeDexBo, String str, long j, Continuation<? super RemoveAnnouncementCoroutine> continuation) {
+    public RemoveAnnouncementCoroutine(FendeDexBo fendeDexBo, String chatId, long seq, Continuation<? super RemoveAnnouncementCoroutine> continuation) {
         super(2, (Continuation) continuation);
         this.this$0 = fendeDexBo;
-        this.$chatId = str;
-        this.$seq = j;
+        this.$chatId = chatId;
+        this.$seq = seq;
     }
 
     @Override

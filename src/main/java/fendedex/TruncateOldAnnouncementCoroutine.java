@@ -23,10 +23,10 @@ public final class TruncateOldAnnouncementCoroutine extends SuspendLambda implem
     public final String $chatId;
     public final FendeDexBo this$0;
 
-    public TruncateOldAnnouncementCoroutine(FendeDexBo fendeDexBo, String str, Continuation<? super TruncateOldAnnouncementCoroutine> continuation) {
+    public TruncateOldAnnouncementCoroutine(FendeDexBo fendeDexBo, String chatId, Continuation<? super TruncateOldAnnouncementCoroutine> continuation) {
         super(2, (Continuation) continuation);
         this.this$0 = fendeDexBo;
-        this.$chatId = str;
+        this.$chatId = chatId;
     }
 
     @Override

@@ -23,9 +23,9 @@ public final class UpdateStatusToAlreadyReadCoroutine extends SuspendLambda impl
     public final ArrayList<FendeDex> $announcements;
     public final FendeDexBo this$0;
 
-    public UpdateStatusToAlreadyReadCoroutine(ArrayList<FendeDex> arrayList, FendeDexBo fendeDexBo, Continuation continuation) {
+    public UpdateStatusToAlreadyReadCoroutine(ArrayList<FendeDex> announcements, FendeDexBo fendeDexBo, Continuation continuation) {
         super(2, continuation);
-        this.$announcements = arrayList;
+        this.$announcements = announcements;
         this.this$0 = fendeDexBo;
     }
 
@@ -42,12 +42,10 @@ public final class UpdateStatusToAlreadyReadCoroutine extends SuspendLambda impl
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        ArrayList<FendeDex> arrayList = this.$announcements;
-        FendeDexBo fendeDexBo = this.this$0;
-        for (FendeDex status : arrayList) {
+        for (FendeDex announcement : this.$announcements) {
             // The record written is built by withStatus with the read status value, so every other
             // field comes from the list element.
-            AnnouncementDatabase.updateStatus(fendeDexBo.getDatabase(), FendeDex.withStatus(status, FendeDex.ReadStatus.ALREADY_READ.getValue()));
+            AnnouncementDatabase.updateStatus(this.this$0.getDatabase(), FendeDex.withStatus(announcement, FendeDex.ReadStatus.ALREADY_READ.getValue()));
         }
         return Unit.INSTANCE;
     }
