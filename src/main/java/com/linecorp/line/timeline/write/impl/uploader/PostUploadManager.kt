@@ -130,7 +130,7 @@ class PostUploadManager : PostUploadObservable(), ServiceComponent {
             addAction("jp.naver.line.androik.common.POST_UPLOAD_DELETED")
         }.also {
             // The last two arguments are passed through to ReceiverRegistry unchanged.
-            ReceiverRegistry.register(context, PostUploadReceiver(), it, null, 4)
+            ReceiverRegistry.register(context, PostUploadReceiver(), it, null, Context.RECEIVER_NOT_EXPORTED)
         }
     }
 
@@ -239,9 +239,9 @@ class PostUploadManager : PostUploadObservable(), ServiceComponent {
      */
     @Synchronized
     fun updateUpload(upload: PostUpload) {
-        val oldUpload = uploads.indexOfFirst { upload.id == it.id }
-        if (oldUpload >= 0) {
-            uploads[oldUpload] = upload
+        val index = uploads.indexOfFirst { upload.id == it.id }
+        if (index >= 0) {
+            uploads[index] = upload
         }
         uploadStore.save(uploads)
     }
@@ -264,9 +264,9 @@ class PostUploadManager : PostUploadObservable(), ServiceComponent {
 
     @Synchronized
     fun removeFromList(upload: PostUpload) {
-        val oldUpload = uploads.indexOfFirst { upload.id == it.id }
-        if (oldUpload >= 0) {
-            uploads.removeAt(oldUpload)
+        val index = uploads.indexOfFirst { upload.id == it.id }
+        if (index >= 0) {
+            uploads.removeAt(index)
         }
         uploadStore.save(uploads)
     }
