@@ -8,8 +8,6 @@ import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -23,10 +21,10 @@ public final class DeleteAllAnnouncementsCoroutine extends SuspendLambda impleme
     public final FendeDexBo this$0;
     public final String $chatId;
 
-    public DeleteAllAnnouncementsCoroutine(FendeDexBo fendeDexBo, String str, Continuation<? super DeleteAllAnnouncementsCoroutine> continuation) {
+    public DeleteAllAnnouncementsCoroutine(FendeDexBo fendeDexBo, String chatId, Continuation<? super DeleteAllAnnouncementsCoroutine> continuation) {
         super(2, (Continuation) continuation);
         this.this$0 = fendeDexBo;
-        this.$chatId = str;
+        this.$chatId = chatId;
     }
 
     @Override
@@ -41,7 +39,6 @@ public final class DeleteAllAnnouncementsCoroutine extends SuspendLambda impleme
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failure handed in on resumption is rethrown here, before any row is touched.
         ResultKt.throwOnFailure(obj);
         // The chat id is bound as the ? argument rather than joined into the where clause, so

@@ -8,8 +8,6 @@ import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -24,11 +22,11 @@ public final class DeleteAnnouncementCoroutine extends SuspendLambda implements 
     public final long $seq;
     public final FendeDexBo this$0;
 
-    public DeleteAnnouncementCoroutine(FendeDexBo fendeDexBo, String str, long j, Continuation<? super DeleteAnnouncementCoroutine> continuation) {
+    public DeleteAnnouncementCoroutine(FendeDexBo fendeDexBo, String chatId, long seq, Continuation<? super DeleteAnnouncementCoroutine> continuation) {
         super(2, (Continuation) continuation);
         this.this$0 = fendeDexBo;
-        this.$chatId = str;
-        this.$seq = j;
+        this.$chatId = chatId;
+        this.$seq = seq;
     }
 
     @Override
@@ -45,7 +43,6 @@ public final class DeleteAnnouncementCoroutine extends SuspendLambda implements 
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         AnnouncementDatabase.deleteAnnouncement(this.this$0.getDatabase(), this.$chatId, this.$seq);
         return Unit.INSTANCE;

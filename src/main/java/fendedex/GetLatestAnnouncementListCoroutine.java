@@ -8,8 +8,6 @@ import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -23,10 +21,10 @@ public final class GetLatestAnnouncementListCoroutine extends SuspendLambda impl
     public final String $chatId;
     public final FendeDexBo this$0;
 
-    public GetLatestAnnouncementListCoroutine(FendeDexBo fendeDexBo, String str, Continuation<? super GetLatestAnnouncementListCoroutine> continuation) {
+    public GetLatestAnnouncementListCoroutine(FendeDexBo fendeDexBo, String chatId, Continuation<? super GetLatestAnnouncementListCoroutine> continuation) {
         super(2, (Continuation) continuation);
         this.this$0 = fendeDexBo;
-        this.$chatId = str;
+        this.$chatId = chatId;
     }
 
     @Override
@@ -41,11 +39,8 @@ public final class GetLatestAnnouncementListCoroutine extends SuspendLambda impl
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows a failure passed in on resumption, so a failed run never queries the database.
         ResultKt.throwOnFailure(obj);
-        // value unused
-        AnnouncementDatabase announcementDatabase = this.this$0.announcementDatabase;
         return AnnouncementDatabase.queryAnnouncements(this.this$0.getDatabase(), this.$chatId);
     }
 }

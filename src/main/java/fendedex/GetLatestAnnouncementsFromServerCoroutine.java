@@ -6,8 +6,6 @@ import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -21,10 +19,10 @@ public final class GetLatestAnnouncementsFromServerCoroutine extends SuspendLamb
     public final String $chatId;
     public final FendeDexBo this$0;
 
-    public GetLatestAnnouncementsFromServerCoroutine(FendeDexBo fendeDexBo, String str, Continuation<? super GetLatestAnnouncementsFromServerCoroutine> continuation) {
+    public GetLatestAnnouncementsFromServerCoroutine(FendeDexBo fendeDexBo, String chatId, Continuation<? super GetLatestAnnouncementsFromServerCoroutine> continuation) {
         super(2, (Continuation) continuation);
         this.this$0 = fendeDexBo;
-        this.$chatId = str;
+        this.$chatId = chatId;
     }
 
     @Override
@@ -39,7 +37,6 @@ public final class GetLatestAnnouncementsFromServerCoroutine extends SuspendLamb
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows a failure passed in on resumption before the service is called.
         ResultKt.throwOnFailure(obj);
         return this.this$0.service.getLatestAnnouncements(this.$chatId);

@@ -8,8 +8,6 @@ import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -26,11 +24,11 @@ public final class RemoveAnnouncementCoroutine extends SuspendLambda implements 
     public final long $seq;
     public final FendeDexBo this$0;
 
-    public RemoveAnnouncementCoroutine(FendeDexBo fendeDexBo, String str, long j, Continuation<? super RemoveAnnouncementCoroutine> continuation) {
+    public RemoveAnnouncementCoroutine(FendeDexBo fendeDexBo, String chatId, long seq, Continuation<? super RemoveAnnouncementCoroutine> continuation) {
         super(2, (Continuation) continuation);
         this.this$0 = fendeDexBo;
-        this.$chatId = str;
-        this.$seq = j;
+        this.$chatId = chatId;
+        this.$seq = seq;
     }
 
     @Override
@@ -45,7 +43,6 @@ public final class RemoveAnnouncementCoroutine extends SuspendLambda implements 
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         try {
             this.this$0.service.removeAnnouncement(this.$seq, this.$chatId);

@@ -8,8 +8,6 @@ import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -25,10 +23,10 @@ public final class TruncateOldAnnouncementCoroutine extends SuspendLambda implem
     public final String $chatId;
     public final FendeDexBo this$0;
 
-    public TruncateOldAnnouncementCoroutine(FendeDexBo fendeDexBo, String str, Continuation<? super TruncateOldAnnouncementCoroutine> continuation) {
+    public TruncateOldAnnouncementCoroutine(FendeDexBo fendeDexBo, String chatId, Continuation<? super TruncateOldAnnouncementCoroutine> continuation) {
         super(2, (Continuation) continuation);
         this.this$0 = fendeDexBo;
-        this.$chatId = str;
+        this.$chatId = chatId;
     }
 
     @Override
@@ -43,7 +41,6 @@ public final class TruncateOldAnnouncementCoroutine extends SuspendLambda implem
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         ArrayList queryAnnouncements = AnnouncementDatabase.queryAnnouncements(this.this$0.getDatabase(), this.$chatId);
         // Index 4 is read below, so at least five rows are needed. With fewer, nothing is
