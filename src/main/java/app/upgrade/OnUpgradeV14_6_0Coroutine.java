@@ -3,12 +3,9 @@ package app.upgrade;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-
-import kotlinx.coroutines.CoroutineScope;
 
 import packagelist.PackageListManager;
 import packagetype.PackageListType;
@@ -37,20 +34,17 @@ public final class OnUpgradeV14_6_0Coroutine extends SuspendLambda implements Fu
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object scope, Object completion) {
         // Arity 2 matches Function2: the scope and the completion.
-        return ((OnUpgradeV14_6_0Coroutine) (Object) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((OnUpgradeV14_6_0Coroutine) (Object) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object object) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows when resumed with a failure result, so neither refresh runs in that case.
         ResultKt.throwOnFailure(object);
-        PackageListType ownedPackage = PackageListType.OWNED_PACKAGE;
-        PackageListManager.Key key = PackageListManager.KEY;
         PackageListManager packageListManager = this.manager;
         // Owned packages are refreshed before subscribed ones, with all three flags false in both
         // calls.
-        packageListManager.refresh(ownedPackage, false, false, false);
+        packageListManager.refresh(PackageListType.OWNED_PACKAGE, false, false, false);
         packageListManager.refresh(PackageListType.SUBSCRIBED_PACKAGE, false, false, false);
 
         return Unit.INSTANCE;
