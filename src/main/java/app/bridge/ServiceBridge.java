@@ -35,11 +35,11 @@ public interface ServiceBridge {
 
         /**
          * Each call resolves with a fresh provider. A lookup failure surfaces as the declared
-         * NotFound or Failed error, and the result is cast to ServiceBridge.
+         * NotFound or Failed error.
          */
         @Override
         public final Object create(Context context) throws ServiceError.Creation.NotFound, ServiceError.Creation.Failed {
-            return (ServiceBridge) ServiceKey.resolve(context, new ServiceBridgeProvider());
+            return ServiceKey.resolve(context, new ServiceBridgeProvider());
         }
     }
 }

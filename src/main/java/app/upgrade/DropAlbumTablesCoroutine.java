@@ -41,9 +41,6 @@ public final class DropAlbumTablesCoroutine extends SuspendLambda implements Fun
 
         try {
             // A failed drop throws the database's SQLException, which is caught below.
-            if (false) {
-                throw (SQLException) null;
-            }
             SQLiteDatabase database = DatabaseManager.getDatabase(DatabaseType.ALBUM);
             // IF EXISTS makes each drop a no-op when the table is already gone, so running this
             // again does not fail on missing tables.
