@@ -54,9 +54,9 @@ public final class GroupDataRecoveryUpgrade implements AppUpgradeTask
         // Needs a connected network; retries with a linear backoff of five hours.
         WorkManager workManager = WorkManagerImpl.getInstance(context);
         NetworkType networkType = NetworkType.CONNECTED;
-        NetworkRequestCompat constraint = new NetworkRequestCompat(null);
+        NetworkRequestCompat networkRequest = new NetworkRequestCompat(null);
         // The work is enqueued under the fixed name "GroupDataRecoveryWorker" with the KEEP
         // policy.
-        workManager.enqueueUniqueWork("GroupDataRecoveryWorker", ExistingWorkPolicy.KEEP, new OneTimeWorkRequest.Builder(GroupDataRecoveryWorker.class).setConstraints(new Constraints(constraint, networkType, false, false, false, false, -1L, -1L, CollectionsKt.toSet(new LinkedHashSet()))).setBackoffCriteria(BackoffPolicy.LINEAR, 18000000L, TimeUnit.MILLISECONDS).build());
+        workManager.enqueueUniqueWork("GroupDataRecoveryWorker", ExistingWorkPolicy.KEEP, new OneTimeWorkRequest.Builder(GroupDataRecoveryWorker.class).setConstraints(new Constraints(networkRequest, networkType, false, false, false, false, -1L, -1L, CollectionsKt.toSet(new LinkedHashSet()))).setBackoffCriteria(BackoffPolicy.LINEAR, 18000000L, TimeUnit.MILLISECONDS).build());
     }
 }

@@ -39,10 +39,10 @@ public final class SearchCacheUpgrade implements AppUpgradeTask
     @Override
     public void onPostUpgradeApp(Context context) {
 
-        PackageListManager subscriptionManager = ServiceLocator.get(context, PackageListManager.KEY);
+        PackageListManager packageListManager = ServiceLocator.get(context, PackageListManager.KEY);
         // The package list refresh is started on this task's scope. The tag sync below is
         // requested directly with SYNC_ALL.
-        OnPostUpgradeCoroutine coroutine = new OnPostUpgradeCoroutine(subscriptionManager, null);
+        OnPostUpgradeCoroutine coroutine = new OnPostUpgradeCoroutine(packageListManager, null);
         BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, coroutine);
 
         UserTagManager tagManager = ServiceLocator.get(context, UserTagManager.KEY);

@@ -31,17 +31,17 @@ public final class StickerPreviewUpgrade implements AppUpgradeTask {
     @Override
     public void onFinishUpgradeApp(Context context) {
 
-        UserSettingManager stickerPreview = ServiceLocator.get(context, UserSettingManager.KEY);
+        UserSettingManager settingManager = ServiceLocator.get(context, UserSettingManager.KEY);
         // When no settings manager is found, the migration is skipped and nothing is written.
-        if (stickerPreview != null) {
+        if (settingManager != null) {
 
-            UserSetting source = ChatUserSettings.STICKER_PREVIEW;
+            UserSetting setting = ChatUserSettings.STICKER_PREVIEW;
 
 
-            Boolean bool = GeneralKvStore.getBoolean(GeneralKvKey.CHATROOM_STICKER_PREVIEW);
+            Boolean previewEnabled = GeneralKvStore.getBoolean(GeneralKvKey.CHATROOM_STICKER_PREVIEW);
 
-             // The change reason text is fixed and does not depend on the running version.
-             stickerPreview.update(source, bool, new UserSettingChange(UserSettingChange.Reason.APP_MIGRATION, "App upgrade to 10.3.0"));
+            // The change reason text is fixed and does not depend on the running version.
+            settingManager.update(setting, previewEnabled, new UserSettingChange(UserSettingChange.Reason.APP_MIGRATION, "App upgrade to 10.3.0"));
         }
     }
 }
