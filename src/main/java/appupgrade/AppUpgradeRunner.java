@@ -7,7 +7,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.upgrade.AppUpgradeTaskV15_0_0;
-import app.upgrade.AsyncBlock;
 import app.upgrade.GroupDataRecoveryUpgrade;
 import app.upgrade.SearchCacheUpgrade;
 import app.upgrade.StickerPreviewUpgrade;
@@ -19,6 +18,7 @@ import app.upgrade.UpgradeV14_20_1Task;
 import app.upgrade.UpgradeV14_6_0Task;
 import app.upgrade.UpgradeV15_14_0Task;
 import app.upgrade.UpgradeV15_17_0Task;
+import app.upgrade.UpgradeV26_2_0Task;
 import app.upgrade.VideoAnalysisDbCleanupUpgrade;
 import version.AppVersion;
 
@@ -41,7 +41,7 @@ public final class AppUpgradeRunner {
                 new AppVersion(15, 1, 0), new VideoAnalysisDbCleanupUpgrade(),
                 new AppVersion(15, 14, 0), new UpgradeV15_14_0Task(),
                 new AppVersion(15, 17, 0), new UpgradeV15_17_0Task(),
-                new AppVersion(26, 2, 0), new AsyncBlock(),
+                new AppVersion(26, 2, 0), new UpgradeV26_2_0Task(),
                 // Runs on every upgrade; it decides by the version upgraded from.
                 to, new GroupDataRecoveryUpgrade(from),
         };

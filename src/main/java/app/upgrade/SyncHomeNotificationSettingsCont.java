@@ -10,13 +10,13 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 @DebugMetadata(c = "jp.naver.line.androik.upgrade.task.AppUpgradeTaskV26_2_0", f = "AppUpgradeTaskV26_2_0.kt", l = 43, m = "syncHomeNotificationSettingsIfLoggedIn", v = 2)
 public final class SyncHomeNotificationSettingsCont extends ContinuationImpl {
 
-    public final AsyncBlock owner;
+    public final UpgradeV26_2_0Task owner;
 
     public Object result;
 
     public int label;
 
-    public SyncHomeNotificationSettingsCont(AsyncBlock owner, ContinuationImpl continuation) {
+    public SyncHomeNotificationSettingsCont(UpgradeV26_2_0Task owner, ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

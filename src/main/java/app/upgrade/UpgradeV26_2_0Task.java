@@ -15,7 +15,7 @@ import settingsync.SettingsSynchronizer;
 /**
  * After the upgrade to 26.2.0, syncs the home notification settings when logged in.
  */
-public final class AsyncBlock implements AppUpgradeTask {
+public final class UpgradeV26_2_0Task implements AppUpgradeTask {
 
     @Override
     public void onPostUpgradeApp(Context context) {
