@@ -20,7 +20,6 @@ public final class CreateChatRoomContinuation extends ContinuationImpl {
         this.result = result;
         // The sign bit marks this object as resuming, so createChatRoom continues from label.
         this.label |= 0x80000000;
-        NotifiedRegisterUserHandler.RegisterUserTarget target = NotifiedRegisterUserHandler.target;
         return this.handler.createChatRoom(null, this);
     }
 }

@@ -19,7 +19,6 @@ public final class DeleteRoomContinuation extends ContinuationImpl {
         this.result = result;
         // With the sign bit set, deleteRoom picks up this object rather than creating a new one.
         this.label |= 0x80000000;
-        LeaveRoomHandler.LeaveRoomState state = LeaveRoomHandler.state;
         return this.handler.deleteRoom(null, this);
     }
 }

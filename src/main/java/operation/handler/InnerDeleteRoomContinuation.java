@@ -20,7 +20,6 @@ public final class InnerDeleteRoomContinuation extends ContinuationImpl {
         this.result = result;
         // The sign bit signals a resumption, so innerDeleteRoom continues from label.
         this.label |= 0x80000000;
-        LeaveRoomHandler.LeaveRoomState state = LeaveRoomHandler.state;
         return this.handler.innerDeleteRoom(null, this);
     }
 }

@@ -21,7 +21,6 @@ public final class InsertOrUpdateMessageContinuation extends ContinuationImpl {
         // The sign bit signals a resumption, so the method continues from label using the fields
         // saved here.
         this.label |= 0x80000000;
-        ReceiveMessageHandler.ReceiveMessageState state = ReceiveMessageHandler.state;
         return this.handler.insertOrUpdateMessageToLocalDatabase(null, null, 0L, this);
     }
 }

@@ -17,8 +17,6 @@ import protocol.Operation;
  * Handles LEAVE_ROOM: the room param1 names is removed locally.
  */
 public final class LeaveRoomHandler extends OperationHandler {
-    public static LeaveRoomState state = new LeaveRoomState();
-
     public LeaveRoomHandler() {
         super(OpType.LEAVE_ROOM);
     }
@@ -77,8 +75,5 @@ public final class LeaveRoomHandler extends OperationHandler {
             default:
                 throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
         }
-    }
-
-    public static final class LeaveRoomState {
     }
 }

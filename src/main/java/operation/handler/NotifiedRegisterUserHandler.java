@@ -21,7 +21,6 @@ import protocol.Operation;
  * once the server knows the user (retried), a one-to-one chat with them is made.
  */
 public final class NotifiedRegisterUserHandler extends OperationHandler {
-    public static RegisterUserTarget target = new RegisterUserTarget();
     public final int maxAttempts = 3;
     public final int retryDelay = 500;
 
@@ -118,8 +117,5 @@ public final class NotifiedRegisterUserHandler extends OperationHandler {
             default:
                 throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
         }
-    }
-
-    public static final class RegisterUserTarget {
     }
 }

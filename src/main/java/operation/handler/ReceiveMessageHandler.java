@@ -19,8 +19,6 @@ import protocol.Operation;
  * synced.
  */
 public final class ReceiveMessageHandler extends OperationHandler {
-    public static ReceiveMessageState state = new ReceiveMessageState();
-
     public ReceiveMessageHandler() {
         super(OpType.RECEIVE_MESSAGE);
     }

@@ -22,7 +22,6 @@ public final class RegisterUserByPhoneNumberContinuation extends ContinuationImp
         // The sign bit signals a resumption, so the handler continues from label using these saved
         // fields.
         this.label |= 0x80000000;
-        NotifiedRegisterUserHandler.RegisterUserTarget target = NotifiedRegisterUserHandler.target;
         return this.handler.registerUserByPhoneNumber(null, null, this, false);
     }
 }

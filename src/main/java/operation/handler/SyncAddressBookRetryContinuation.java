@@ -6,7 +6,6 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 @DebugMetadata(c = "jp.naver.line.androik.talkop.processor.impl.NOTIFIED_REGISTER_USER", f = "NOTIFIED_REGISTER_USER.kt", l = {116, 120}, m = "syncAddressBookWithRetry", v = 2)
 public final class SyncAddressBookRetryContinuation extends ContinuationImpl {
     public String userId;
-    public NotifiedRegisterUserHandler.RegisterUserTarget savedTarget;
     public int attempt;
     public int maxAttempts;
     public int retryDelay;
@@ -25,7 +24,6 @@ public final class SyncAddressBookRetryContinuation extends ContinuationImpl {
         // The sign bit marks a resumption, so the retry loop continues from label instead of
         // restarting.
         this.label |= 0x80000000;
-        NotifiedRegisterUserHandler.RegisterUserTarget target = NotifiedRegisterUserHandler.target;
         return this.handler.syncAddressBookWithRetry(null, this);
     }
 }

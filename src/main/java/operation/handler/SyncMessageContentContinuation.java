@@ -20,7 +20,6 @@ public final class SyncMessageContentContinuation extends ContinuationImpl {
         // The sign bit signals a resumption, so syncMessageContent continues from label instead of
         // starting over.
         this.label |= 0x80000000;
-        ReceiveMessageHandler.ReceiveMessageState state = ReceiveMessageHandler.state;
         return this.handler.syncMessageContent(null, null, null, null, null, null, this);
     }
 }
