@@ -12,8 +12,6 @@ public final class InsertMessageContinuation extends ContinuationImpl {
     public StoredMessage.Content content;
     public ChatInfo chatInfo;
     public long localId;
-    public boolean flag;
-    public int index;
     public Object result;
     public int label;
     public final SendMessageHandler handler;

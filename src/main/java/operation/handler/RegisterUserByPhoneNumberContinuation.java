@@ -5,8 +5,6 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 @DebugMetadata(c = "jp.naver.line.androik.talkop.processor.impl.NOTIFIED_REGISTER_USER", f = "NOTIFIED_REGISTER_USER.kt", l = 91, m = "registerUserByPhoneNumber", v = 2)
 public final class RegisterUserByPhoneNumberContinuation extends ContinuationImpl {
-    public String phoneNumber;
-    public boolean registered;
     public Object result;
     public int label;
     public final NotifiedRegisterUserHandler handler;

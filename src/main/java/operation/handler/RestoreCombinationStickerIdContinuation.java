@@ -9,7 +9,6 @@ import sticker.CombinationSticker;
 public final class RestoreCombinationStickerIdContinuation extends ContinuationImpl {
     public CombinationSticker sticker;
     public Object savedValue;
-    public boolean flag;
     public Object result;
     public int label;
     public final RestoreCombinationStickerIdUseCase useCase;

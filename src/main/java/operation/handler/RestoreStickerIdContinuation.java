@@ -6,9 +6,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 @DebugMetadata(c = "jp.naver.line.androik.talkop.processor.impl.SEND_MESSAGE", f = "SEND_MESSAGE.kt", l = {367, 374}, m = "restoreLocalCombinationStickerId", v = 2)
 public final class RestoreStickerIdContinuation extends ContinuationImpl {
     public String stickerId;
-    public Object savedValue;
     public String chatId;
-    public boolean flag;
     public Object result;
     public int label;
     public final SendMessageHandler handler;
