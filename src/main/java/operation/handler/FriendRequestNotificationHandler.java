@@ -39,9 +39,9 @@ public final class FriendRequestNotificationHandler extends OperationHandler {
             Context context = this.context;
             Intent intent = new Intent(context, FriendRequestsListActivity.class);
             NotificationType type = NotificationType.NEW_FRIEND_REQUESTS;
-            // 0xC000000 is FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE. The type's primary id serves as
-            // both the request code and the notification id.
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, type.getPrimaryId(), intent, 0xC000000);
+            // The type's primary id serves as both the request code and the notification id.
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, type.getPrimaryId(), intent,
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             NotificationBuilder builder = new NotificationBuilder(context, NotificationChannels.Channel.FRIEND_REQUEST);
             builder.contentText = context.getString(R.string.notified_friendRequests_user_noti_msg);
             builder.contentIntent = pendingIntent;
