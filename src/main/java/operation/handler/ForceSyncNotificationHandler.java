@@ -60,8 +60,6 @@ public final class ForceSyncNotificationHandler extends OperationHandler {
         if (actionType == null) {
             return new OperationHandler.Result.Completed(true);
         }
-        category.name();
-        actionType.name();
         // The worker input holds revision, category and actionType. The revision comes straight
         // from the operation and may be null.
         Pair[] pairs = new Pair[3];

@@ -29,7 +29,6 @@ public final class NotifiedRedirectHandler extends OperationHandler {
 
     public NotifiedRedirectHandler(Context context, KeyValueStore dataStore, AccountSettings settings) {
         super(OpType.NOTIFIED_REDIRECT);
-        DesktopRedirectState.getInstance();
         this.context = context;
         this.dataStore = dataStore;
         this.settings = settings;
@@ -44,7 +43,6 @@ public final class NotifiedRedirectHandler extends OperationHandler {
             // Only URLs with the desktop or login prefix take the else branch. Empty or missing
             // URLs come here.
             if (TextUtils.isEmpty(param1) || !param1.startsWith("line://au/desktop/") && !param1.startsWith("line://au/lgn/sqp/")) {
-                LineApplication appInstance = LineApplication.instance;
                 LineApplication application = LineApplication.Companion.from(this.context);
                 boolean deferred = application.deferRedirects.get();
                 // While redirects are deferred, the URL is queued instead of being opened

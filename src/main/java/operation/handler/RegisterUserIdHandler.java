@@ -1,6 +1,5 @@
 package operation.handler;
 
-import java.util.AbstractMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import client.CallResult;
@@ -113,7 +112,7 @@ public final class RegisterUserIdHandler extends RequestOperationHandler {
         ProfileUpdate update = new ProfileUpdate();
         // A profile without a userid sends an empty string as the ID.
         String userid = profile.isSetUserid() ? profile.userid : "";
-        ((AbstractMap) update.values).put(ProfileField.ID, userid);
+        update.values.put(ProfileField.ID, userid);
         this.sender.send(update);
     }
 }
