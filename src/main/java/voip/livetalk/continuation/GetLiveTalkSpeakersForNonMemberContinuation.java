@@ -1,7 +1,6 @@
 package voip.livetalk.continuation;
 
 import java.io.Serializable;
-import java.util.List;
 import kotlin.Result;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
@@ -13,9 +12,6 @@ public final class GetLiveTalkSpeakersForNonMemberContinuation extends Continuat
     public final VoIPLiveTalkRemoteClientImpl client;
     public int label;
     public Object result;
-    // Kept on the continuation so the speaker list outlives a suspension of
-    // getLiveTalkSpeakersForNonMember. This class never writes it.
-    public List speakers;
 
     public GetLiveTalkSpeakersForNonMemberContinuation(VoIPLiveTalkRemoteClientImpl client, ContinuationImpl completion) {
         super(completion);

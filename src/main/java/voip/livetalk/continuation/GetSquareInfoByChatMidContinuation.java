@@ -8,9 +8,6 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 /* compiled from: VoIPLiveTalkRemoteClientImpl.kt */
 @DebugMetadata(c = "jp.naver.line.androik.access.voip.service.VoIPLiveTalkRemoteClientImpl", f = "VoIPLiveTalkRemoteClientImpl.kt", l = {189}, m = "getSquareInfoByChatMid-gIAlu-s", v = 2)
 public final class GetSquareInfoByChatMidContinuation extends ContinuationImpl {
-    // Kept here so chatMid survives a suspension of getSquareInfoByChatMid. invokeSuspend never
-    // sets it.
-    public String chatMid;
     public final VoIPLiveTalkRemoteClientImpl client;
     public int label;
     public Object result;
