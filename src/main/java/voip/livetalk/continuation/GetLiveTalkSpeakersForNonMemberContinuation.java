@@ -1,7 +1,6 @@
 package voip.livetalk.continuation;
 
 import java.io.Serializable;
-import kotlin.Result;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
