@@ -8,7 +8,7 @@ import sticker.CombinationSticker;
 @DebugMetadata(c = "jp.naver.line.androik.talkop.processor.impl.RestoreCombinationStickerIdUseCase", f = "RestoreCombinationStickerIdUseCase.kt", l = {28, 33, 35}, m = "execute-0E7RQCE", v = 2)
 public final class RestoreCombinationStickerIdContinuation extends ContinuationImpl {
     public CombinationSticker sticker;
-    public Object savedValue;
+    public Object restoreOutcome;
     public Object result;
     public int label;
     public final RestoreCombinationStickerIdUseCase useCase;

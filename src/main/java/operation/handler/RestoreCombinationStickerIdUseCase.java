@@ -39,7 +39,7 @@ public final class RestoreCombinationStickerIdUseCase {
                 }
                 if (result == suspended) return suspended;
             case 2:
-                c.savedValue = result;
+                c.restoreOutcome = result;
                 if (Results.getOrNull(result) == null) {
                     return result;
                 }
@@ -47,7 +47,7 @@ public final class RestoreCombinationStickerIdUseCase {
                 if ((result = ChatStore.INSTANCE.saveRestoredSticker(c.sticker.localId, (String) result, c)) == suspended) return suspended;
             case 3:
                 ResultKt.throwOnFailure(result);
-                return c.savedValue;
+                return c.restoreOutcome;
             default:
                 throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
         }
