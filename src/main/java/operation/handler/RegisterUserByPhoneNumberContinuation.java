@@ -5,8 +5,6 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 @DebugMetadata(c = "jp.naver.line.androik.talkop.processor.impl.NOTIFIED_REGISTER_USER", f = "NOTIFIED_REGISTER_USER.kt", l = 91, m = "registerUserByPhoneNumber", v = 2)
 public final class RegisterUserByPhoneNumberContinuation extends ContinuationImpl {
-    public String phoneNumber;
-    public boolean registered;
     public Object result;
     public int label;
     public final NotifiedRegisterUserHandler handler;
@@ -22,7 +20,6 @@ public final class RegisterUserByPhoneNumberContinuation extends ContinuationImp
         // The sign bit signals a resumption, so the handler continues from label using these saved
         // fields.
         this.label |= 0x80000000;
-        NotifiedRegisterUserHandler.RegisterUserTarget target = NotifiedRegisterUserHandler.target;
         return this.handler.registerUserByPhoneNumber(null, null, this, false);
     }
 }
