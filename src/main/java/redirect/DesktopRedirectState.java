@@ -4,12 +4,7 @@ package redirect;
  * The latest desktop or login redirect. Readers and writers lock this class.
  */
 public final class DesktopRedirectState {
-    private static final DesktopRedirectState instance = new DesktopRedirectState();
     public static String url;
     public static long receivedTime;
     public static long revision;
-
-    public static DesktopRedirectState getInstance() {
-        return instance;
-    }
 }
