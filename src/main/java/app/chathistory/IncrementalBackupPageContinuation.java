@@ -15,7 +15,7 @@ public final class IncrementalBackupPageContinuation extends ContinuationImpl {
     public IncrementalBackupPage pageCursor;
     public int pageIndex;
     public Object result;
-    public int resumeFlags;
+    public int label;
     public final MessageDataManager manager;
 
     public IncrementalBackupPageContinuation(MessageDataManager manager, ContinuationImpl continuation) {
@@ -24,11 +24,11 @@ public final class IncrementalBackupPageContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Setting the sign bit marks this object as a resumption, so the method continues from the
         // saved state instead of starting a new call.
-        this.resumeFlags |= Integer.MIN_VALUE;
+        this.label |= Integer.MIN_VALUE;
         return this.manager.getNextMessagePageFromIncrementalBackup(null, null, this);
     }
 }

@@ -121,18 +121,18 @@ public final class MessageDataManager {
     // Premium backup is active when the premium subscription is and the user turned the backup on.
     public Object isPremiumBackupActivated(Continuation<? super Boolean> continuation) {
         PremiumBackupContinuation cont;
-        if (continuation instanceof PremiumBackupContinuation && (((PremiumBackupContinuation) continuation).resumeFlags & Integer.MIN_VALUE) != 0) {
+        if (continuation instanceof PremiumBackupContinuation && (((PremiumBackupContinuation) continuation).label & Integer.MIN_VALUE) != 0) {
             cont = (PremiumBackupContinuation) continuation;
-            cont.resumeFlags -= Integer.MIN_VALUE;
+            cont.label -= Integer.MIN_VALUE;
         } else {
             cont = new PremiumBackupContinuation(this, (ContinuationImpl) continuation);
         }
         Object result = cont.result;
         Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        switch (cont.resumeFlags) {
+        switch (cont.label) {
             case 0:
                 ResultKt.throwOnFailure(result);
-                cont.resumeFlags = 1;
+                cont.label = 1;
                 result = BuildersKt.withContext(Dispatchers.getIO(), (scope, c) -> GeneralKvStore.getBoolean(GeneralKvKey.PREMIUM_SUBSCRIPTION_ACTIVE), cont);
                 if (result == suspended) {
                     return suspended;
@@ -150,7 +150,7 @@ public final class MessageDataManager {
         if (!((Boolean) result)) {
             return Boolean.FALSE;
         }
-        cont.resumeFlags = 2;
+        cont.label = 2;
         result = BuildersKt.withContext(Dispatchers.getIO(), (scope, c) -> GeneralKvStore.getBoolean(GeneralKvKey.PREMIUM_BACKUP_ENABLED), cont);
         return result;
     }
@@ -158,21 +158,21 @@ public final class MessageDataManager {
     // The next page of the chat's messages after the given page (the first page when page is null).
     public Object getNextMessagePageFromIncrementalBackup(String chatId, IncrementalBackupPage page, Continuation<? super IncrementalBackupPage> continuation) {
         IncrementalBackupPageContinuation cont;
-        if (continuation instanceof IncrementalBackupPageContinuation && (((IncrementalBackupPageContinuation) continuation).resumeFlags & Integer.MIN_VALUE) != 0) {
+        if (continuation instanceof IncrementalBackupPageContinuation && (((IncrementalBackupPageContinuation) continuation).label & Integer.MIN_VALUE) != 0) {
             cont = (IncrementalBackupPageContinuation) continuation;
-            cont.resumeFlags -= Integer.MIN_VALUE;
+            cont.label -= Integer.MIN_VALUE;
         } else {
             cont = new IncrementalBackupPageContinuation(this, (ContinuationImpl) continuation);
         }
         Object result = cont.result;
         Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        switch (cont.resumeFlags) {
+        switch (cont.label) {
             case 0:
                 ResultKt.throwOnFailure(result);
                 cont.pageCursor = page;
                 cont.pageIndex = page == null ? 0 : page.index + 1;
                 MessageQuery query = new MessageQuery.ByChatAfter(chatId, page == null ? 0L : page.lastLocalId, INCREMENTAL_BACKUP_PAGE_SIZE);
-                cont.resumeFlags = 1;
+                cont.label = 1;
                 result = BuildersKt.withContext(Dispatchers.getIO(), (scope, c) -> this.messageStore.collect(query, RowMappers.Message.INSTANCE), cont);
                 if (result == suspended) {
                     return suspended;

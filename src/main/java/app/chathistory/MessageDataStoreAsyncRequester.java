@@ -22,22 +22,22 @@ public final class MessageDataStoreAsyncRequester {
     // under the manager's semaphore.
     public Object requestSavingMessageData(MessageEntity.Builder message, Boolean inOrder, Continuation<? super Long> continuation) {
         SavingMessageDataContinuation cont;
-        if (continuation instanceof SavingMessageDataContinuation && (((SavingMessageDataContinuation) continuation).resumeFlags & Integer.MIN_VALUE) != 0) {
+        if (continuation instanceof SavingMessageDataContinuation && (((SavingMessageDataContinuation) continuation).label & Integer.MIN_VALUE) != 0) {
             cont = (SavingMessageDataContinuation) continuation;
-            cont.resumeFlags -= Integer.MIN_VALUE;
+            cont.label -= Integer.MIN_VALUE;
         } else {
             cont = new SavingMessageDataContinuation(this, (ContinuationImpl) continuation);
         }
         Object result = cont.result;
-        switch (cont.resumeFlags) {
+        switch (cont.label) {
             case 0:
                 ResultKt.throwOnFailure(result);
                 MessageStore store = this.manager.messageStore;
                 if (!inOrder) {
-                    cont.resumeFlags = 1;
+                    cont.label = 1;
                     return BuildersKt.withContext(Dispatchers.getIO(), (scope, c) -> store.insert(message), cont);
                 }
-                cont.resumeFlags = 2;
+                cont.label = 2;
                 return this.manager.asyncWithSemaphore(c -> store.insert(message)).await(cont);
             case 1:
             case 2:

@@ -9,7 +9,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 @DebugMetadata(c = "jp.naver.line.androik.chathistory.MessageDataManager", f = "MessageDataManager.kt", l = {605, 609}, m = "isPremiumBackupActivated", v = 2)
 public final class PremiumBackupContinuation extends ContinuationImpl {
     public Object result;
-    public int resumeFlags;
+    public int label;
     public final MessageDataManager manager;
 
     public PremiumBackupContinuation(MessageDataManager manager, ContinuationImpl continuation) {
@@ -18,11 +18,11 @@ public final class PremiumBackupContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // The sign bit marks a resumption, so isPremiumBackupActivated continues from this saved
         // state at its next step.
-        this.resumeFlags |= Integer.MIN_VALUE;
+        this.label |= Integer.MIN_VALUE;
         return this.manager.isPremiumBackupActivated(this);
     }
 }

@@ -11,7 +11,7 @@ public final class SavingMessageDataContinuation extends ContinuationImpl {
     // Holds the value the suspended call resumes with. requestSavingMessageData reads it after
     // each of its suspension points.
     public Object result;
-    public int resumeFlags;
+    public int label;
     public final MessageDataStoreAsyncRequester requester;
 
     public SavingMessageDataContinuation(MessageDataStoreAsyncRequester requester, ContinuationImpl continuation) {
@@ -20,11 +20,11 @@ public final class SavingMessageDataContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // The sign bit tells requestSavingMessageData this is a resumption, so it reuses this
         // state rather than wrapping a new one.
-        this.resumeFlags |= Integer.MIN_VALUE;
+        this.label |= Integer.MIN_VALUE;
         return this.requester.requestSavingMessageData(null, null, this);
     }
 }
