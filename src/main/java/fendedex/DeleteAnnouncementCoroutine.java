@@ -14,8 +14,6 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.jvm.functions.Function2;
 
-import kotlinx.coroutines.CoroutineScope;
-
 @DebugMetadata(c = "jp.naver.line.androik.fendedex.FendeDexBo$deleteAnAnnouncement$2", f = "FendeDexBo.kt", l = {}, m = "invokeSuspend", v = 2)
 public final class DeleteAnnouncementCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $chatId;
@@ -30,20 +28,20 @@ public final class DeleteAnnouncementCoroutine extends SuspendLambda implements 
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
         // Each create() builds a fresh instance carrying the same chat id and seq, so each run
         // starts from clean state.
         return (Continuation<Unit>) (Continuation) new DeleteAnnouncementCoroutine(this.this$0, this.$chatId, this.$seq, (Continuation) continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((DeleteAnnouncementCoroutine) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object completion) {
+        return ((DeleteAnnouncementCoroutine) (Object) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         AnnouncementDatabase.deleteAnnouncement(this.this$0.getDatabase(), this.$chatId, this.$seq);
         return Unit.INSTANCE;
     }

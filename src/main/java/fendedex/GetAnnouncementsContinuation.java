@@ -17,8 +17,8 @@ public final class GetAnnouncementsContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // The sign bit marks this as a resumption, so getAnnouncements restores the chat id from
         // L$0 rather than using the null argument.
         this.label |= Integer.MIN_VALUE;

@@ -14,8 +14,6 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.jvm.functions.Function2;
 
-import kotlinx.coroutines.CoroutineScope;
-
 @DebugMetadata(c = "jp.naver.line.androik.fendedex.FendeDexBo$getLatestAnnouncementList$2", f = "FendeDexBo.kt", l = {}, m = "invokeSuspend", v = 2)
 public final class GetLatestAnnouncementListCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $chatId;
@@ -28,19 +26,19 @@ public final class GetLatestAnnouncementListCoroutine extends SuspendLambda impl
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
         return (Continuation<Unit>) (Continuation) new GetLatestAnnouncementListCoroutine(this.this$0, this.$chatId, (Continuation) continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((GetLatestAnnouncementListCoroutine) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object completion) {
+        return ((GetLatestAnnouncementListCoroutine) (Object) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         // Rethrows a failure passed in on resumption, so a failed run never queries the database.
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         return AnnouncementDatabase.queryAnnouncements(this.this$0.getDatabase(), this.$chatId);
     }
 }

@@ -16,8 +16,8 @@ public final class GetLatestAnnouncementSeqContinuation extends ContinuationImpl
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // The sign bit marks this as a resumption, so getLatestAnnouncementSeq takes its state
         // from this object rather than from the null argument.
         this.label |= Integer.MIN_VALUE;

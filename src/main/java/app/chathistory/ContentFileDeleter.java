@@ -24,19 +24,19 @@ public final class ContentFileDeleter extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
         // Copies the captured paths and facade into a fresh instance for each invoke.
         return (Continuation) new ContentFileDeleter(this.paths, this.facade, (Continuation) continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object continuation) {
-        return ((ContentFileDeleter) (Object) create(obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((ContentFileDeleter) (Object) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         // Paths are deleted one at a time in list order, and an empty list does nothing. An
         // exception from delete ends the loop, leaving later paths in place.
         for (String path : this.paths) {

@@ -29,21 +29,21 @@ public final class DeletedTextIdsCollector extends SuspendLambda implements Func
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
         // Each invoke gets a fresh instance carrying the same captured manager and ids.
         return (Continuation) new DeletedTextIdsCollector(this.manager, this.messageIds, (Continuation) continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object continuation) {
-        return ((DeletedTextIdsCollector) (Object) create(obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((DeletedTextIdsCollector) (Object) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     // Rethrows if resumed with a failure result. Otherwise it only collects server ids for the
     // listed rows, with no suspension point.
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         // Only rows whose ids are in messageIds are read, each mapped to its server id as a Long.
         List storedIds = this.manager.messageStore.collect(new MessageQuery.ByIds(this.messageIds), RowMappers.ServerIdAsLong.INSTANCE);
         return CollectionsKt.minus(this.messageIds, storedIds);

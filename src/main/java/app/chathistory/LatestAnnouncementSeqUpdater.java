@@ -36,18 +36,18 @@ public final class LatestAnnouncementSeqUpdater extends SuspendLambda implements
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
         return (Continuation) new LatestAnnouncementSeqUpdater(manager, chatId, announcementSeq, (Continuation) continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object continuation) {
-        return ((LatestAnnouncementSeqUpdater) (Object) create(obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((LatestAnnouncementSeqUpdater) (Object) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         SquareChatLocalDataSource dataSource = this.manager.squareChatLocalDataSource;
         // With no square data source, nothing is written and the result is null. Otherwise the
         // result is Unit, even when a thread chat skips the write.

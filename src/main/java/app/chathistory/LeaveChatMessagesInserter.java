@@ -39,18 +39,18 @@ public final class LeaveChatMessagesInserter extends SuspendLambda implements Fu
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
         return (Continuation) new LeaveChatMessagesInserter(this.chatId, this.memberIds, this.timeMillis, this.manager, continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object continuation) {
-        return ((LeaveChatMessagesInserter) (Object) create(obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((LeaveChatMessagesInserter) (Object) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         // One success result for the chat is built once and shared by every message inserted
         // below.
         List eventResults = CollectionsKt.listOf(new ChatEventResult(this.chatId, ChatEventResult.Status.SUCCESS));

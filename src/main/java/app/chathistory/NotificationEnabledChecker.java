@@ -22,19 +22,19 @@ public final class NotificationEnabledChecker extends SuspendLambda implements F
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
         // Each invoke gets a fresh instance carrying the same manager and chatId.
         return (Continuation) new NotificationEnabledChecker(this.manager, this.chatId, (Continuation) continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object continuation) {
-        return ((NotificationEnabledChecker) (Object) create(obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((NotificationEnabledChecker) (Object) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         // The whole check is done by checkNotificationEnabled. This body has no suspension point
         // and just returns its result.
         return this.manager.checkNotificationEnabled(this.chatId);
